@@ -1,0 +1,22 @@
+package com.peldavik.securityschool.teacher.contract;
+
+import com.peldavik.common.mvp.MvpPresenter;
+import com.peldavik.common.mvp.MvpView;
+import com.peldavik.securityschool.teacher.bean.BaseBean;
+import com.peldavik.securityschool.teacher.bean.GroupMemberBean;
+
+/**
+ * getData fetches a group's members by groupId, and deleteData takes several studentIds at once.
+ */
+public class AllMemberDeleteContract {
+
+    public interface View extends MvpView {
+        void deleteDataSuccess(BaseBean bean);
+        void setData(GroupMemberBean bean);
+    }
+
+    public interface Presenter<V extends View> extends MvpPresenter<V> {
+        void deleteData(String token, long userId, String[] studentIds);
+        void getData(String token, String groupId);
+    }
+}

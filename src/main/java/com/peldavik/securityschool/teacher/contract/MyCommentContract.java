@@ -1,0 +1,18 @@
+package com.peldavik.securityschool.teacher.contract;
+
+import com.peldavik.common.mvp.MvpPresenter;
+import com.peldavik.common.mvp.MvpView;
+import com.peldavik.securityschool.teacher.bean.MyForumCommentResponseBean;
+
+public interface MyCommentContract {
+    interface View extends MvpView {
+        void setDataComment(MyForumCommentResponseBean bean);
+    }
+
+    interface Presenter<V extends View> extends MvpPresenter<V> {
+        /**
+         * pageSize comes before page here, the reverse of HomeContract.getWarningData.
+         */
+        void getComment(int pageSize, int page, long userId, boolean isRefresh);
+    }
+}

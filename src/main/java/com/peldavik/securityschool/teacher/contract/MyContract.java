@@ -1,0 +1,37 @@
+package com.peldavik.securityschool.teacher.contract;
+
+import com.peldavik.common.mvp.MvpPresenter;
+import com.peldavik.common.mvp.MvpView;
+import com.peldavik.securityschool.teacher.bean.ImagesUploaderResponseBean;
+import com.peldavik.securityschool.teacher.bean.StatisticsBean;
+import com.peldavik.securityschool.teacher.bean.SyncNewVersion;
+import com.peldavik.securityschool.teacher.bean.UnReadCountBean;
+
+import java.util.List;
+
+/**
+ * Statistics, commit, image upload, version check, unread count and logout share one view, but
+ * logOut has no view callback.
+ */
+public class MyContract {
+
+    public interface View extends MvpView {
+        void setStatistics(StatisticsBean bean);
+        void commitSuccess();
+        void uploadImageSuccess(ImagesUploaderResponseBean result);
+        void getNewVersionSuccess(SyncNewVersion data);
+        void setUnReadCount(UnReadCountBean data);
+    }
+
+    public interface Presenter<V extends View> extends MvpPresenter<V> {
+        void getStatistics(long userId, long schoolId, long classId);
+        /**
+         * commit takes only a token and userId, so no image list is passed here.
+         */
+        void commit(String token, long userId);
+        void uploadImage(List<String> files);
+        void getNewVersion(String token);
+        void getUnReadCount(String token,long userId);
+        void logOut();
+    }
+}

@@ -1,0 +1,21 @@
+package com.peldavik.securityschool.teacher.contract;
+
+import com.peldavik.common.mvp.MvpPresenter;
+import com.peldavik.common.mvp.MvpView;
+import com.peldavik.securityschool.teacher.bean.ForumBean;
+
+public interface MyForumContract {
+    interface View extends MvpView {
+        void setData(ForumBean bean);
+        void deleteSuccess();
+    }
+
+    interface Presenter<V extends View> extends MvpPresenter<V> {
+        /**
+         * This is the same getData signature as in ForumContract, and deleteSuccess carries no
+         * post id back.
+         */
+        void getData(boolean showDialog, int page, int type, long userId, long schoolId, boolean isRefresh);
+        void deletePost(long postId,String token);
+    }
+}

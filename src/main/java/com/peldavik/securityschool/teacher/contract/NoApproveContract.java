@@ -1,0 +1,22 @@
+package com.peldavik.securityschool.teacher.contract;
+
+import com.peldavik.common.mvp.MvpPresenter;
+import com.peldavik.common.mvp.MvpView;
+import com.peldavik.securityschool.teacher.bean.ApproveBean;
+
+public class NoApproveContract {
+
+    public interface View extends MvpView {
+        void getData(ApproveBean bean);
+    }
+
+    public interface Presenter<V extends View> extends MvpPresenter<V> {
+        /**
+         * Both loaders report through the single view callback getData, so either result reaches
+         * the view the same way.
+         */
+        void getApproveData(int page, int pageSize, long userId, boolean isRefresh);
+
+        void getNoApproveData(int page, int pageSize, long user_id, boolean isRefresh);
+    }
+}
