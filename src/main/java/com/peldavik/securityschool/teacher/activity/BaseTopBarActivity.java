@@ -93,14 +93,17 @@ public abstract class BaseTopBarActivity extends BaseActivity {
         // Makes the status bar transparent with light mode, so the top bar is drawn under it.
         StatusBarUtil.setTransparentForImageViewInFragment(this, null);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
-        // The listener is never removed, so on every layout pass the top bar's top margin is set
-        // to the status bar height to keep it below the bar.
+        // The listener is never removed, so on every layout pass the top bar's top margin is
+        // checked against the status bar height to keep it below the bar. It is set only when it
+        // differs, since setting it asks for another layout pass.
         clTopBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 ViewGroup.MarginLayoutParams params = ((ViewGroup.MarginLayoutParams) clTopBar.getLayoutParams());
-                params.topMargin = UiTools.getStatusBarHeight(BaseTopBarActivity.this);
-                clTopBar.setLayoutParams(params);
+                if (params.topMargin != UiTools.getStatusBarHeight(BaseTopBarActivity.this)) {
+                    params.topMargin = UiTools.getStatusBarHeight(BaseTopBarActivity.this);
+                    clTopBar.setLayoutParams(params);
+                }
             }
         });
     }

@@ -157,6 +157,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, K
     @Override
     public void openMain(LoginInfoBean loginInfo) {
         start("/home/home");
+        finish();
     }
 
 

@@ -1,0 +1,5 @@
+package com.peldavik.common.base;
+
+public interface DialogListener {
+    void onClick(String s);
+}

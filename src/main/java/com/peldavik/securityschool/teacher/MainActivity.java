@@ -1,0 +1,82 @@
+package com.peldavik.securityschool.teacher;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import butterknife.BindView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldavik.common.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen: its tabs in a ViewPager over a bottom tab bar.
+ */
+@Route(path = "/home/home")
+public class MainActivity extends BaseActivity {
+
+    @BindView(R.id.vp_main)
+    ViewPager vpMain;
+    @BindView(R.id.tab_main)
+    TabLayout tabMain;
+
+    private final List<Fragment> mFragments = new ArrayList<>();
+    private final List<String> mTitles = new ArrayList<>();
+
+    @Override
+    protected int getLayoutResIdFirst() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    protected void initUi(Bundle savedInstanceState) {
+        vpMain.setOffscreenPageLimit(mFragments.size());
+        vpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return mFragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return mFragments.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return mTitles.get(position);
+            }
+        });
+        tabMain.setupWithViewPager(vpMain);
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void setListener() {
+    }
+
+    @Override
+    protected void networkDisconnected() {
+    }
+
+    @Override
+    public void networkError() {
+    }
+
+    public int getViewPagerCurrentItem() {
+        return vpMain.getCurrentItem();
+    }
+}

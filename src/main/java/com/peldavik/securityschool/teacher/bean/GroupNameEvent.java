@@ -1,0 +1,12 @@
+package com.peldavik.securityschool.teacher.bean;
+
+/**
+ * EventBus event posted after a group has been renamed.
+ */
+public class GroupNameEvent {
+    private String groupName;
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+}
