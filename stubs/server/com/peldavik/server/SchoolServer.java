@@ -97,6 +97,13 @@ public class SchoolServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         new AccountApi(this);
+        new UploadApi(this);
+        new HomeApi(this);
+        new MyApi(this);
+        new LeaveApi(this);
+        new StudentApi(this);
+        new ForumApi(this);
+        new MessageApi(this);
     }
 
     /** Starts the server at the address of the app's server_url setting. */
