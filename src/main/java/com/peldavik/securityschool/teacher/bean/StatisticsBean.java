@@ -1,9 +1,10 @@
 package com.peldavik.securityschool.teacher.bean;
 
-/** Reply to the teacher statistics request. Only the code is read (0 or 109). */
+/** Reply to the teacher statistics request: the counts the My tab shows. */
 public class StatisticsBean {
     private int code;
     private String message;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -11,5 +12,22 @@ public class StatisticsBean {
 
     public String getMessage() {
         return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int studentCount;
+        private int parentCount;
+
+        public int getStudentCount() {
+            return studentCount;
+        }
+
+        public int getParentCount() {
+            return parentCount;
+        }
     }
 }

@@ -1,9 +1,10 @@
 package com.peldavik.securityschool.teacher.bean;
 
-/** Reply to the unread forum comment count request. Only the code is read (0 or 109). */
+/** Reply to the unread forum comment count request: the count of replies since the last read time. */
 public class UnReadCountBean {
     private int code;
     private String message;
+    private long data;
 
     public int getCode() {
         return code;
@@ -11,5 +12,9 @@ public class UnReadCountBean {
 
     public String getMessage() {
         return message;
+    }
+
+    public long getData() {
+        return data;
     }
 }

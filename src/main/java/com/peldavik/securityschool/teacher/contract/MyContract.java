@@ -10,8 +10,8 @@ import com.peldavik.securityschool.teacher.bean.UnReadCountBean;
 import java.util.List;
 
 /**
- * Statistics, commit, image upload, version check, unread count and logout share one view, but
- * logOut has no view callback.
+ * Statistics, commit, image upload, version check, unread count and logout share one view; a
+ * finished logOut ends the session through exit.
  */
 public class MyContract {
 

@@ -226,6 +226,7 @@ public class MyPresenter<V extends MyContract.View> extends BasePresenter<V> imp
                     if (!AndroidUtils.checkNotNull(getMvpView())) {
                         return;
                     }
+                    getMvpView().exit();
                 }
 
                 @Override
