@@ -23,12 +23,14 @@ import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import io.rong.imlib.RongIMClient;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneSession {
 
     private static final String HELP = "commands: screen | tap <view id or text> | type <view id> <text> | back"
-            + " | swipe down|up <view id> | wait <ms> | put <file> | shot <file.png> | quit";
+            + " | swipe down|up <view id> | wait <ms> | put <file> | shot <file.png> | kick | quit";
 
     @Test
     public void run() throws Exception {
@@ -73,6 +75,10 @@ public class PhoneSession {
                         try (FileOutputStream out = new FileOutputStream(words[1])) {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         }
+                        break;
+                    case "kick":
+                        RongIMClient.getInstance().kickedOffline();
+                        device.settle();
                         break;
                     case "quit":
                         device.close();

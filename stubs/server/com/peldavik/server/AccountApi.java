@@ -1,5 +1,6 @@
 /*
- * Part of the school server stand-in: the teacher's login and logout.
+ * Part of the school server stand-in: the teacher's login and logout; the teachers' IM accounts are
+ * registered with the IM stand-in.
  */
 package com.peldavik.server;
 
@@ -7,9 +8,15 @@ import com.google.gson.JsonObject;
 
 import java.util.UUID;
 
+import io.rong.imlib.RongIMClient;
+
 class AccountApi {
 
     AccountApi(final SchoolServer server) {
+        for (com.google.gson.JsonElement e : server.array("teachers")) {
+            JsonObject teacher = e.getAsJsonObject();
+            RongIMClient.addAccount(teacher.get("rongcloudToken").getAsString(), teacher.get("rongcloudId").getAsString());
+        }
         server.on("/sc/teacher/login/next", false, request -> {
             JsonObject body = request.json();
             for (com.google.gson.JsonElement e : server.array("teachers")) {

@@ -10,9 +10,13 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.peldavik.common.base.BaseActivity;
+import com.peldavik.common.utils.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 
 /**
  * The main screen: its tabs in a ViewPager over a bottom tab bar.
@@ -62,6 +66,19 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        RongIM.connect(PreferenceUtils.getInstance(this).getRongCloudToken(), new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+
+            @Override
+            public void onTokenIncorrect() {
+            }
+        });
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.peldavik.common.utils.PreferenceUtils;
 import com.peldavik.common.utils.ToastUtils;
 import com.peldavik.phone.Device;
 import com.peldavik.securityschool.teacher.http.ApiManager;
+import com.peldavik.securityschool.teacher.utils.UserInfoManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +27,8 @@ public abstract class AppTestCase {
 
     @Before
     public void startDevice() throws Exception {
-        for (Class<?> type : new Class<?>[]{PreferenceUtils.class, ToastUtils.class, ApiManager.class}) {
+        for (Class<?> type : new Class<?>[]{PreferenceUtils.class, ToastUtils.class, ApiManager.class,
+                UserInfoManager.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
                     field.setAccessible(true);
