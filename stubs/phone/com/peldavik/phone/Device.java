@@ -1,7 +1,8 @@
 /*
  * The phone stand-in's device: runs the app's activities under Robolectric as the app asks for them
  * (a back stack with results and CLEAR_TASK), lets pending network replies arrive, and reads and works the
- * screen (texts with their view ids, dialogs, popups, the last toast). Used by Phone and by the tests.
+ * screen (texts with their view ids, dialogs, popups, the last toast). It answers permission requests as
+ * the user would (allowPermissions) and waits for the app's background tasks. Used by Phone and by the tests.
  */
 package com.peldavik.phone;
 
@@ -10,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,13 +32,21 @@ import com.peldavik.server.SchoolServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -45,6 +56,11 @@ public class Device {
     public final SchoolServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
+    /** The intent each activity was started with, as the app sent it. */
+    private final Map<Activity, Intent> sent = new WeakHashMap<>();
+    private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** How the user answers the app's permission requests: allow (the default) or deny. */
+    public boolean allowPermissions = true;
 
     public Device() throws Exception {
         server = SchoolServer.at(RuntimeEnvironment.getApplication().getString(R.string.server_url));
@@ -71,6 +87,9 @@ public class Device {
     private void start(Intent intent) {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         String app = RuntimeEnvironment.getApplication().getPackageName();
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            return; // the permission dialog: answerPermissions answers it
+        }
         if (info == null || !app.equals(info.activityInfo.packageName)) {
             outside.add(intent);
             return;
@@ -85,7 +104,11 @@ public class Device {
         }
         try {
             Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-            stack.add(Robolectric.buildActivity(type, intent).setup());
+            // the activity gets a copy: Robolectric sets the component on it, and the original must stay
+            // as the app sent it for the result to find its request
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent(intent));
+            sent.put(controller.get(), intent);
+            stack.add(controller.setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -99,9 +122,26 @@ public class Device {
         }
     }
 
+    /** Answers the top activity's permission request as the user would, with allowPermissions. */
+    private boolean answerPermissions() {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        if (request == null || !answered.add(request)) {
+            return false;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        if (allowPermissions) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
     /** Follows started and finished activities; true when something changed. */
     private boolean follow() {
-        boolean changed = false;
+        boolean changed = answerPermissions();
                 Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             start(next);
@@ -113,7 +153,7 @@ public class Device {
                 ActivityController<? extends Activity> done = stack.remove(i);
                 if (i > 0 && i == stack.size()) {
                     Activity previous = stack.get(i - 1).get();
-                    shadowOf(previous).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
+                    shadowOf(previous).receiveResult(sent.get(activity), shadowOf(activity).getResultCode(),
                             shadowOf(activity).getResultIntent());
                     stack.get(i - 1).restart().resume();
                 }
@@ -143,7 +183,9 @@ public class Device {
         while (quiet < 5 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = follow();
-            quiet = changed || runningCalls() > 0 || server.isBusy() ? 0 : quiet + 1;
+            ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            quiet = changed || runningCalls() > 0 || server.isBusy()
+                    || background.getActiveCount() + background.getQueue().size() > 0 ? 0 : quiet + 1;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -86,6 +87,8 @@ public class SchoolServer {
     private final Map<String, Boolean> needsLogin = new HashMap<>();
     /** Each request served: its path, a space, its body. */
     public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    /** Uploaded files by name, served at /files/name. */
+    public final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
     private final AtomicInteger busy = new AtomicInteger();
     private volatile long lastReply;
 
@@ -156,14 +159,16 @@ public class SchoolServer {
                 }
             }
             log.add(path + " " + new String(request.body, StandardCharsets.UTF_8));
-            Endpoint endpoint = endpoints.get(path);
+            // a path ending in "/" is registered for every name under it
+            String route = endpoints.containsKey(path) ? path : path.substring(0, path.lastIndexOf('/') + 1);
+            Endpoint endpoint = endpoints.get(route);
             if (endpoint == null) {
                 send(exchange, 404, "text/plain", "no such endpoint".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonObject reply = new JsonObject();
             try {
-                if (needsLogin.get(path)) {
+                if (needsLogin.get(route)) {
                     Long operatorId = request.token == null ? null : tokens.get(request.token);
                     if (operatorId == null) {
                         throw new Failure(BAD_TOKEN, "登录已失效，请重新登录");
