@@ -5,16 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.peldavik.phone.Device;
 import com.peldavik.securityschool.teacher.activity.ChangePasswordActivity;
+import com.google.gson.JsonObject;
+import com.peldavik.securityschool.teacher.activity.H5NoticeActivity;
 import com.peldavik.securityschool.teacher.activity.H5ProblemsActivity;
+import com.peldavik.securityschool.teacher.activity.HelpAndFeedbackActivity;
 import com.peldavik.securityschool.teacher.activity.LoginActivity;
 import com.peldavik.securityschool.teacher.utils.EncodeUtils;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class MyPagesTest extends AppTestCase {
 
@@ -73,5 +84,44 @@ public class MyPagesTest extends AppTestCase {
         assertTrue(device.top() instanceof ChangePasswordActivity);
         assertEquals(EncodeUtils.encodePassword("123456"), device.server.find("teachers", "operatorId", 1001)
                 .get("password").getAsString());
+    }
+
+    @Test
+    public void feedbackWithTwoPhotosUploadsThemAndStoresTheAdvice() throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        open("/my/feed");
+        assertFalse(device.screen().contains("tv_right"));
+        device.type("et_feed", "希望增加考勤导出");
+        assertEquals("提交", ((TextView) device.find("tv_right")).getText().toString());
+        device.tap("bga_snpl_add").tap("a.png").tap("b.png").tap("bga_pp_submit");
+        device.tap("提交");
+        assertEquals("提交成功", Device.lastToast());
+        assertFalse(device.top() instanceof HelpAndFeedbackActivity);
+        JsonObject advice = device.server.array("advices").get(0).getAsJsonObject();
+        assertEquals("希望增加考勤导出", advice.get("content").getAsString());
+        assertEquals(1001, advice.get("id").getAsLong());
+        assertEquals(2, advice.getAsJsonArray("images").size());
+        assertEquals(2, device.server.files.size());
+    }
+
+    @Test
+    public void schoolNoticesPageRefreshAndOpenTheDetail() {
+        open("/school/notice");
+        RecyclerView list = (RecyclerView) device.find("rv_community");
+        assertEquals(10, list.getAdapter().getItemCount());
+        device.swipe("up", "refresh_layout").swipe("up", "refresh_layout");
+        assertEquals(11, list.getAdapter().getItemCount());
+        device.swipe("down", "refresh_layout").swipe("down", "refresh_layout");
+        assertEquals(10, list.getAdapter().getItemCount());
+        device.tap("期末考试安排");
+        assertTrue(device.top() instanceof H5NoticeActivity);
+        device.find("公告详情");
+        assertEquals(device.server.find("notices", "id", 112).get("content").getAsString(), webContent());
     }
 }
