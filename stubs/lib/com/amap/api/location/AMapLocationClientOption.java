@@ -1,0 +1,15 @@
+/* Stand-in for AMap's location SDK (com.amap.api.location): how to locate. */
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+
+    public enum AMapLocationMode { Hight_Accuracy }
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        return this;
+    }
+
+    public AMapLocationClientOption setOnceLocation(boolean once) {
+        return this;
+    }
+}
