@@ -68,14 +68,16 @@ public class CreatePrivateActivity extends BaseActivity implements MemberContrac
         StatusBarUtil.setTransparentForImageViewInFragment(this, null);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
         // The status bar is made transparent just above, so the top bar is pushed down by the
-        // status bar height to keep it clear. This listener stays attached and writes the same
-        // margin on every layout pass.
+        // status bar height to keep it clear. This listener stays attached and sets the margin
+        // only when it differs, since setting it asks for another layout pass.
         clTopBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) clTopBar.getLayoutParams();
-                layoutParams.topMargin = UiTools.getStatusBarHeight(CreatePrivateActivity.this);
-                clTopBar.setLayoutParams(layoutParams);
+                if (layoutParams.topMargin != UiTools.getStatusBarHeight(CreatePrivateActivity.this)) {
+                    layoutParams.topMargin = UiTools.getStatusBarHeight(CreatePrivateActivity.this);
+                    clTopBar.setLayoutParams(layoutParams);
+                }
             }
         });
         tvClassName.setText(AndroidUtils.getText(PreferenceUtils.getInstance(App.getInstance())

@@ -114,7 +114,9 @@ public class EditGroupNoticeActivity extends BaseTopBarActivity implements Group
 
     @Override
     public void modifySuccess(String name, String notice, String portrait, int type) {
-        // Only closes the screen; no event is posted and no cache is refreshed.
+        // Tells the group details to load the group again; no event is posted and no cache is
+        // refreshed.
+        setResult(RESULT_OK);
         finish();
     }
 

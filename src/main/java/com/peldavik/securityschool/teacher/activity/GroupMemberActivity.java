@@ -84,13 +84,15 @@ public class GroupMemberActivity extends BaseActivity implements AllMemberDelete
         StatusBarUtil.setTransparentForImageViewInFragment(this, null);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
         // The top bar gets a top margin equal to the status bar height, so it sits below the
-        // transparent status bar. The listener stays registered, so the margin is set again on
-        // every layout pass.
+        // transparent status bar. The listener stays registered and sets the margin only when it
+        // differs, since setting it asks for another layout pass.
         clTopBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) clTopBar.getLayoutParams();
-                layoutParams.topMargin = UiTools.getStatusBarHeight(GroupMemberActivity.this);
-                clTopBar.setLayoutParams(layoutParams);
+                if (layoutParams.topMargin != UiTools.getStatusBarHeight(GroupMemberActivity.this)) {
+                    layoutParams.topMargin = UiTools.getStatusBarHeight(GroupMemberActivity.this);
+                    clTopBar.setLayoutParams(layoutParams);
+                }
             }
         });
         // The group id is read from the "id" extra and passed unchanged to every load.

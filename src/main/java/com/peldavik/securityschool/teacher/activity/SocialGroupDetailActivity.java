@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -137,6 +138,16 @@ public class SocialGroupDetailActivity extends BaseTopBarActivity implements Gro
         groupId = getIntent().getStringExtra("id");
         mOperatorId = PreferenceUtils.getInstance(App.getInstance()).getOperatorId();
         getState(groupId);
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * The group was renamed on the edit screen.
+     */
+    @Subscribe
+    public void onGroupNameEvent(GroupNameEvent event) {
+        mGroupName = event.getGroupName();
+        stvGroupName.setRightString(mGroupName);
     }
 
     /**
@@ -194,6 +205,7 @@ public class SocialGroupDetailActivity extends BaseTopBarActivity implements Gro
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // The presenter is detached and cleared here, so any later view callback must not rely on
         // mPresenter.
         if (AndroidUtils.checkNotNull(mPresenter)) {
@@ -470,7 +482,7 @@ public class SocialGroupDetailActivity extends BaseTopBarActivity implements Gro
                 bundle2.putLong("mOperatorId", mOperatorId);
                 bundle2.putString("mPhotoPath", mPhotoPath);
                 bundle2.putString("groupNotice", mNotice);
-                start("/social/group/edit/notice", bundle2);
+                start("/social/group/edit/notice", bundle2, 101);
                 break;
             case R.id.stv_group_history:
                 Intent searchIntent = new Intent(this, GroupSearchChattingActivity.class);
@@ -600,6 +612,11 @@ public class SocialGroupDetailActivity extends BaseTopBarActivity implements Gro
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "requestCode:" + requestCode);
+        // Members were added or deleted, or the notice was edited: the group is loaded again.
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            mPresenter.getData(groupId);
+            return;
+        }
         if (resultCode != RESULT_OK) {
             // 如果是裁剪图片时取消了操作,则需要删除相机拍摄的照片和系统自动生成图
             if (requestCode == REQUEST_CODE_CROP) {

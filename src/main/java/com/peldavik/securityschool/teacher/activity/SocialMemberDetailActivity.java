@@ -104,14 +104,16 @@ public class SocialMemberDetailActivity extends BaseActivity implements Compound
         // height in the layout listener below.
         StatusBarUtil.setTransparentForImageViewInFragment(this, null);
         QMUIStatusBarHelper.setStatusBarLightMode(SocialMemberDetailActivity.this);
-        // The listener stays registered, so the margin is set again on every layout pass; it
-        // always gets the same status bar height.
+        // The listener stays registered and sets the margin only when it differs, since setting
+        // it asks for another layout pass.
         clTopBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) clTopBar.getLayoutParams();
-                params.topMargin = UiTools.getStatusBarHeight(SocialMemberDetailActivity.this);
-                clTopBar.setLayoutParams(params);
+                if (params.topMargin != UiTools.getStatusBarHeight(SocialMemberDetailActivity.this)) {
+                    params.topMargin = UiTools.getStatusBarHeight(SocialMemberDetailActivity.this);
+                    clTopBar.setLayoutParams(params);
+                }
             }
         });
         mPresenter = new MemberDetailPresenter<>();
@@ -263,12 +265,12 @@ public class SocialMemberDetailActivity extends BaseActivity implements Compound
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_chat:
-                // Both the id and the portrait must be non-empty, so the tap does nothing until
-                // setData has delivered a portrait.
-                if (!AndroidUtils.isEmpty(rongcloudId) && !AndroidUtils.isEmpty(portrait)) {
+                // The id must be non-empty; a member without a portrait is cached without one.
+                if (!AndroidUtils.isEmpty(rongcloudId)) {
                     // Caches this name and portrait under the id before the chat opens, so the
                     // chat shows them.
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(rongcloudId, name, Uri.parse(portrait)));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(rongcloudId, name,
+                            AndroidUtils.isEmpty(portrait) ? null : Uri.parse(portrait)));
                     //启动单聊
                     RongIM.getInstance().startPrivateChat(this, rongcloudId, name);
                     // Closes this screen, so going back from the chat skips the detail page.

@@ -6,6 +6,10 @@ package com.peldavik.securityschool.teacher.bean;
 public class GroupNameEvent {
     private String groupName;
 
+    public String getGroupName() {
+        return groupName;
+    }
+
     public void setGroupName(String groupName) {
         this.groupName = groupName;
     }

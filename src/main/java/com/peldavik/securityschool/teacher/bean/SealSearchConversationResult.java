@@ -25,6 +25,14 @@ public class SealSearchConversationResult implements Parcelable {
         title = in.readString();
     }
 
+    public Conversation getConversation() {
+        return conversation;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
     public void setConversation(Conversation conversation) {
         this.conversation = conversation;
     }
