@@ -11,8 +11,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -21,23 +23,22 @@ import javax.imageio.ImageIO;
 
 class MessageApi {
 
-    private static final String DEFAULT_PORTRAIT = "/sc/message/group/portrait.png";
+    /** A new group's portrait, among the files the server serves. */
+    private static final String DEFAULT_PORTRAIT = "group_portrait.png";
     private static final Map<String, String> RELATIONS = Map.of("FATHER", "爸爸", "MOTHER", "妈妈",
             "GRANDFATHER", "爷爷", "GRANDMOTHER", "奶奶");
 
     private final SchoolServer server;
 
-    MessageApi(final SchoolServer server) {
+    MessageApi(final SchoolServer server) throws IOException {
         this.server = server;
-        server.on(DEFAULT_PORTRAIT, false, request -> {
-            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics g = image.getGraphics();
-            g.setColor(new Color(0x41BC55));
-            g.fillRect(0, 0, 64, 64);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            return out.toByteArray();
-        });
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(0x41BC55));
+        graphics.fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        server.files.put(DEFAULT_PORTRAIT, png.toByteArray());
         server.on("/sc/teacher/parent/list", true, request -> {
             JsonObject body = request.json();
             String keyword = text(body, "keyword");
@@ -79,7 +80,7 @@ class MessageApi {
             JsonObject group = new JsonObject();
             group.addProperty("groupId", groupId);
             group.addProperty("groupName", text(body, "groupName"));
-            group.addProperty("portrait", server.baseUrl + DEFAULT_PORTRAIT);
+            group.addProperty("portrait", server.baseUrl + "/files/" + DEFAULT_PORTRAIT);
             group.addProperty("notice", "");
             group.add("members", members);
             server.array("groups").add(group);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.allen.library.SuperTextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.peldavik.phone.Device;
@@ -24,6 +27,9 @@ import com.peldavik.securityschool.teacher.activity.SocialMemberDetailActivity;
 import com.peldavik.securityschool.teacher.activity.SubConversationListActivity;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -222,11 +228,20 @@ public class MessagesTest extends AppTestCase {
     }
 
     @Test
-    public void groupDetailsRenameAndNoticeShowAtOnce() {
+    public void groupDetailsChangePhotoNameAndNotice() throws Exception {
         groupDetails();
-        assertEquals("三年级二班家长群", ((com.allen.library.SuperTextView) device.find("stv_group_name")).getRightString());
+        assertEquals("三年级二班家长群", ((SuperTextView) device.find("stv_group_name")).getRightString());
         device.find("本周五下午三点开家长会");
         device.find("陈丽");
+
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "class.png"))) {
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        device.tap("st_group_portrait").tap("相册").tap("class.png").tap("bga_pp_submit").waitMs(500);
+        assertTrue(group(7001).get("portrait").getAsString().startsWith(device.server.baseUrl + "/files/"));
+        assertTrue(device.top() instanceof SocialGroupDetailActivity);
 
         device.tap("stv_group_name").type("et_name", "").tap("完成");
         assertEquals("请输入群昵称", Device.lastToast());
