@@ -201,17 +201,17 @@ public class RongIMClient {
     }
 
     /** Stand-in only: the logged-in user sends a message. */
-    public Message sendMessage(Conversation.ConversationType type, String targetId, MessageContent content) {
-        return add(type, targetId, currentUserId, content);
+    public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content) {
+        add(type, targetId, currentUserId, content);
     }
 
     /** Stand-in only: a message from another user arrives. */
-    public Message receiveMessage(Conversation.ConversationType type, String targetId, String senderUserId,
-                                  MessageContent content) {
-        return add(type, targetId, senderUserId, content);
+    public void receiveMessage(Conversation.ConversationType type, String targetId, String senderUserId,
+                               MessageContent content) {
+        add(type, targetId, senderUserId, content);
     }
 
-    private Message add(Conversation.ConversationType type, String targetId, String senderUserId,
+    private void add(Conversation.ConversationType type, String targetId, String senderUserId,
                         MessageContent content) {
         Message message = Message.obtain(targetId, type, content);
         message.setSenderUserId(senderUserId);
@@ -220,7 +220,6 @@ public class RongIMClient {
         conversation(type, targetId).setLatestMessage(message);
         messages.get(key(type, targetId)).add(message);
         changed();
-        return message;
     }
 
     /** Stand-in only: the watcher runs on each change of the conversations, their messages or the infos. */

@@ -61,15 +61,14 @@ public class MessagesTest extends AppTestCase {
         ViewGroup list = (ViewGroup) device.find("rc_list");
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
-            out.append(text(list.getChildAt(i), "rc_conversation_title")).append(':')
-                    .append(text(list.getChildAt(i), "rc_conversation_content")).append(';');
+            out.append(text(list.getChildAt(i), R.id.rc_conversation_title)).append(':')
+                    .append(text(list.getChildAt(i), R.id.rc_conversation_content)).append(';');
         }
         return out.toString();
     }
 
-    private static String text(View row, String id) {
-        return ((TextView) row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName())))
-                .getText().toString();
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private void open(String path, String key, String value) {
