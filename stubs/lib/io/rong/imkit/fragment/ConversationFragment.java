@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import io.rong.imkit.R;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
@@ -38,7 +40,7 @@ public class ConversationFragment extends UriFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rc_fr_conversation, container, false);
         Uri uri = getUri();
-        mType = Conversation.ConversationType.fromName(uri.getLastPathSegment());
+        mType = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.US));
         mTargetId = uri.getQueryParameter("targetId");
         mList = view.findViewById(R.id.rc_list);
         final EditText edit = view.findViewById(R.id.rc_edit_text);

@@ -7,6 +7,7 @@ package io.rong.imkit.fragment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -15,7 +16,8 @@ public class SubConversationListFragment extends ConversationListFragment {
 
     @Override
     protected void render() {
-        Conversation.ConversationType type = Conversation.ConversationType.fromName(getUri().getQueryParameter("type"));
+        Conversation.ConversationType type = Conversation.ConversationType.valueOf(
+                getUri().getQueryParameter("type").toUpperCase(Locale.US));
         List<Conversation> rows = new ArrayList<>();
         for (Conversation conversation : RongIMClient.getInstance().getConversationList()) {
             if (conversation.getConversationType() == type) {

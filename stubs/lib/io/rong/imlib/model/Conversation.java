@@ -97,16 +97,6 @@ public class Conversation implements Parcelable {
         public String getName() {
             return name;
         }
-
-        /** The type of this name, as rong:// links write it; null for none. */
-        public static ConversationType fromName(String name) {
-            for (ConversationType type : values()) {
-                if (type.name.equalsIgnoreCase(name)) {
-                    return type;
-                }
-            }
-            return null;
-        }
     }
 
     public enum ConversationNotificationStatus {

@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.peldavik.securityschool.teacher.R;
 
+import java.util.Locale;
+
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imlib.model.Conversation;
 
@@ -29,7 +31,7 @@ public class ConversationActivity extends BaseTopBarActivity {
     @Override
     protected void initUi(Bundle savedInstanceState) {
         Uri uri = getIntent().getData();
-        mType = Conversation.ConversationType.fromName(uri.getLastPathSegment());
+        mType = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.US));
         mTargetId = uri.getQueryParameter("targetId");
         setTopBarTitle(uri.getQueryParameter("title"));
         setRightText("详情");
