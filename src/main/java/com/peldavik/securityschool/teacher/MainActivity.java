@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.peldavik.common.base.BaseActivity;
 import com.peldavik.common.utils.PreferenceUtils;
 import com.peldavik.securityschool.teacher.fragment.HomeFragment;
+import com.peldavik.securityschool.teacher.fragment.MessageFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,8 @@ public class MainActivity extends BaseActivity {
     protected void initUi(Bundle savedInstanceState) {
         mFragments.add(new HomeFragment());
         mTitles.add(getString(R.string.tab_home));
+        mFragments.add(new MessageFragment());
+        mTitles.add("消息");
         vpMain.setOffscreenPageLimit(mFragments.size());
         vpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
