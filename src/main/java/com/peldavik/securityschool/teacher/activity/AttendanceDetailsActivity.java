@@ -146,8 +146,8 @@ public class AttendanceDetailsActivity extends BaseTopBarActivity implements Cal
         Map<Integer, PointColorBean> colorBeanMap = new HashMap<>();
         PointColorBean defaultColor = new PointColorBean(0, 0xffffff);
         PointColorBean NORMALColor = new PointColorBean(1, 0xff41bc55);
-        PointColorBean LATEColor = new PointColorBean(2, 0xffa000);
-        PointColorBean ABNORMALColor = new PointColorBean(3, 0xff4e00);
+        PointColorBean LATEColor = new PointColorBean(2, 0xffffa000);
+        PointColorBean ABNORMALColor = new PointColorBean(3, 0xffff4e00);
         colorBeanMap.put(defaultColor.getPointType(), defaultColor);
         colorBeanMap.put(NORMALColor.getPointType(), NORMALColor);
         colorBeanMap.put(LATEColor.getPointType(), LATEColor);
