@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.GradientDrawable;
+import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.peldavik.phone.Device;
 import com.peldavik.securityschool.teacher.activity.AttendanceDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -62,16 +65,52 @@ public class StudentsTest extends AppTestCase {
     }
 
     @Test
+    public void aStudentOpensWithParentsAndTappingAParentDialsAfterConfirming() {
+        open("/student/my", new Bundle());
+        device.tap("张小明");
+        assertEquals("我的学生", text("tv_title"));
+        assertEquals("张小明", text("tv_student_name"));
+        assertEquals("三年级二班", text("tv_class_name"));
+        assertEquals("SN005001", text("tv_num_detail"));
+        assertTrue(device.screen().contains("tv_name: FATHER : 张建国\ntv_phone_num: 13900000001"));
+
+        device.tap("13900000002");
+        device.find("确定拨打电话吗？");
+        assertTrue(device.outside().isEmpty());
+        device.tap("确定");
+        Intent dial = device.outside().get(0);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000002", dial.getDataString());
+    }
+
+    @Test
+    public void classAttendanceShowsTodayAndReloadsForAPickedDate() {
+        open("/student/attendance", new Bundle());
+        LocalDate today = LocalDate.now();
+        assertEquals(today.toString().replace("-", "."), text("tv_date"));
+        assertEquals("三年级二班考勤(07:30-16:30)", text("tv_class_name"));
+        assertEquals("6 2 1 1", text("tv_total_count") + " " + text("tv_late_count") + " "
+                + text("tv_leave_early_count") + " " + text("tv_abnormal_count"));
+        assertTrue(device.screen().contains("tv_name: 张小明\ntv_student_time: 07:21"));
+        assertTrue(device.screen().contains("tv_name: 刘洋\ntv_student_time: 未到校"));
+
+        LocalDate yesterday = today.minusDays(1);
+        device.tap("tv_attendance_calendar");
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1,
+                yesterday.getDayOfMonth());
+        device.tap("button1");
+        assertEquals(yesterday.toString().replace("-", "."), text("tv_date"));
+        assertTrue(lastRequest("/sc/attendance/class/statistics").contains("\"time\":\"" + yesterday + "\""));
+        assertEquals("6 1 0 0", text("tv_total_count") + " " + text("tv_late_count") + " "
+                + text("tv_leave_early_count") + " " + text("tv_abnormal_count"));
+        assertTrue(device.screen().contains("tv_name: 刘洋\ntv_student_time: 07:20"));
+    }
+
+    @Test
     public void aStudentsMonthCalendarShowsDotsAndEachDaysRecords() {
         LocalDate today = LocalDate.now();
-        Bundle extras = new Bundle();
-        extras.putLong("studentId", 5001);
-        extras.putString("date", today.toString());
-        extras.putString("mTime", "07:30~16:30");
-        extras.putString("name", "张小明");
-        extras.putString("startTime", today.minusDays(34).toString());
-        extras.putString("endTime", today.toString());
-        open("/student/attendance/details", extras);
+        open("/student/attendance", new Bundle());
+        device.tap("张小明");
         assertTrue(device.top() instanceof AttendanceDetailsActivity);
         assertEquals("(07:30-16:30)", text("tv_time"));
         assertEquals(0xff41bc55, dot(today));
