@@ -3,6 +3,9 @@ package com.peldavik.securityschool.teacher;
 import cn.jpush.android.api.JPushInterface;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.peldavik.common.CommonApplication;
+import com.peldavik.securityschool.teacher.bean.SchoolInfoBean;
+
+import java.util.List;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -10,6 +13,7 @@ import io.rong.imlib.RongIMClient;
 public class App extends CommonApplication {
 
     private static App instance;
+    private List<SchoolInfoBean.DataBean.ElectronicRailVoBean.PointsBean> points;
 
     public static App getInstance() {
         return instance;
@@ -38,5 +42,10 @@ public class App extends CommonApplication {
 
     public void stopJPush() {
         JPushInterface.stopPush(this);
+    }
+
+    /** The class's fence, as last given by the home map. */
+    public void setPoints(List<SchoolInfoBean.DataBean.ElectronicRailVoBean.PointsBean> points) {
+        this.points = points;
     }
 }
