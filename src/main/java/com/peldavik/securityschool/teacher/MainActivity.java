@@ -13,6 +13,7 @@ import com.peldavik.common.base.BaseActivity;
 import com.peldavik.common.utils.PreferenceUtils;
 import com.peldavik.securityschool.teacher.fragment.HomeFragment;
 import com.peldavik.securityschool.teacher.fragment.MessageFragment;
+import com.peldavik.securityschool.teacher.fragment.MyFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,8 @@ public class MainActivity extends BaseActivity {
         mTitles.add(getString(R.string.tab_home));
         mFragments.add(new MessageFragment());
         mTitles.add("消息");
+        mFragments.add(new MyFragment());
+        mTitles.add(getString(R.string.my_tab));
         vpMain.setOffscreenPageLimit(mFragments.size());
         vpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -57,19 +57,19 @@ public class MyFragment extends BaseFragment implements MyContract.View, EasyPer
     private static final int REQUEST_CODE_PERMISSION_PHOTO_PICKER = 0;
     private static final int REQUEST_CODE_CHOOSE_PHOTO = 1;
 
-    @BindView(R.id.iv_head)
+    @BindView(R.id.iv_my_head)
     ImageView ivHead;
-    @BindView(R.id.tv_name)
+    @BindView(R.id.tv_my_name)
     TextView tvName;
-    @BindView(R.id.tv_class)
+    @BindView(R.id.tv_my_class)
     TextView tvClass;
-    @BindView(R.id.tv_student_count)
+    @BindView(R.id.tv_my_student_count)
     TextView tvStudentCount;
-    @BindView(R.id.tv_parent_count)
+    @BindView(R.id.tv_my_parent_count)
     TextView tvParentCount;
-    @BindView(R.id.view_red_dot)
+    @BindView(R.id.view_my_red_dot)
     View viewRedDot;
-    @BindView(R.id.tv_version)
+    @BindView(R.id.tv_my_version)
     TextView tvVersion;
 
     private MyPresenter<MyFragment> mPresenter;
@@ -130,11 +130,11 @@ public class MyFragment extends BaseFragment implements MyContract.View, EasyPer
                 .into(ivHead);
     }
 
-    @OnClick({R.id.iv_head, R.id.ll_my_students, R.id.ll_my_forum, R.id.ll_approve, R.id.ll_attendance, R.id.ll_notice,
-            R.id.ll_problem, R.id.ll_feed, R.id.ll_change_password, R.id.ll_version, R.id.btn_logout})
+    @OnClick({R.id.iv_my_head, R.id.ll_my_students, R.id.ll_my_forum, R.id.ll_my_approve, R.id.ll_my_attendance, R.id.ll_my_notice,
+            R.id.ll_my_problem, R.id.ll_my_feed, R.id.ll_my_change_password, R.id.ll_my_version, R.id.btn_my_logout})
     public void click(View view) {
         switch (view.getId()) {
-            case R.id.iv_head:
+            case R.id.iv_my_head:
                 choicePhotoWrapper();
                 break;
             case R.id.ll_my_students:
@@ -145,28 +145,28 @@ public class MyFragment extends BaseFragment implements MyContract.View, EasyPer
                 bundle.putLong("postCount", mUnReadCount);
                 start("/forum/my", bundle);
                 break;
-            case R.id.ll_approve:
+            case R.id.ll_my_approve:
                 start("/approve/main");
                 break;
-            case R.id.ll_attendance:
+            case R.id.ll_my_attendance:
                 start("/student/attendance");
                 break;
-            case R.id.ll_notice:
+            case R.id.ll_my_notice:
                 start("/school/notice");
                 break;
-            case R.id.ll_problem:
+            case R.id.ll_my_problem:
                 start("/problem/list");
                 break;
-            case R.id.ll_feed:
+            case R.id.ll_my_feed:
                 start("/my/feed");
                 break;
-            case R.id.ll_change_password:
+            case R.id.ll_my_change_password:
                 start("/main/chage/password");
                 break;
-            case R.id.ll_version:
+            case R.id.ll_my_version:
                 mPresenter.getNewVersion("TEACHER");
                 break;
-            case R.id.btn_logout:
+            case R.id.btn_my_logout:
                 mPresenter.logOut();
                 break;
         }
@@ -197,7 +197,7 @@ public class MyFragment extends BaseFragment implements MyContract.View, EasyPer
                     .build();
             startActivityForResult(photoPickerIntent, REQUEST_CODE_CHOOSE_PHOTO);
         } else {
-            EasyPermissions.requestPermissions(this, "更换头像需要以下权限:\n\n1.访问设备上的照片\n\n2.拍照", REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
+            requestPermissions(perms, REQUEST_CODE_PERMISSION_PHOTO_PICKER);
         }
     }
 
