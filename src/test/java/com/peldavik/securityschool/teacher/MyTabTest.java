@@ -79,6 +79,8 @@ public class MyTabTest extends AppTestCase {
                 {"ll_my_feed", "HelpAndFeedbackActivity"},
                 {"ll_my_problem", "ProblemListActivity"},
                 {"ll_my_notice", "SchoolNoticeActivity"},
+                {"ll_my_students", "StudentManagerActivity"},
+                {"ll_my_attendance", "StudentAttendanceActivity"},
         };
         for (String[] entry : entries) {
             device.tap(entry[0]);
