@@ -9,6 +9,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,21 +28,16 @@ class LeaveApi {
         server.on("/sc/leave/list/unfinished", true, request -> page(server, request, true));
         server.on("/sc/leave/list/finished", true, request -> page(server, request, false));
         for (JsonElement e : server.array("leaves")) {
-            final JsonObject leave = e.getAsJsonObject();
-            server.on("/sc/leave/detail/" + leave.get("id").getAsString(), true, request -> detail(server, leave));
+            for (JsonElement image : e.getAsJsonObject().getAsJsonArray("images")) {
+                server.files.put(image.getAsString(), photo(image.getAsString().hashCode()));
+            }
         }
+        server.on("/sc/leave/detail/", true,
+                request -> detail(server, leave(server, request.path.substring("/sc/leave/detail/".length()))));
         server.on("/sc/leave/approve", true, request -> {
             JsonObject body = request.json();
-            JsonObject leave = null;
-            for (JsonElement e : server.array("leaves")) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(body.get("id").getAsString())) {
-                    leave = e.getAsJsonObject();
-                }
-            }
+            JsonObject leave = leave(server, body.get("id").getAsString());
             String status = body.get("status").getAsString();
-            if (leave == null) {
-                throw new SchoolServer.Failure(1, "请假记录不存在");
-            }
             if (!"AWAIT_APPROVAL".equals(leave.get("status").getAsString())) {
                 throw new SchoolServer.Failure(1, "该请假已审批");
             }
@@ -50,6 +52,30 @@ class LeaveApi {
             leave.add("teacherId", request.teacher.get("operatorId"));
             return null;
         });
+    }
+
+    private static JsonObject leave(SchoolServer server, String id) {
+        for (JsonElement e : server.array("leaves")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new SchoolServer.Failure(1, "请假记录不存在");
+    }
+
+    /** A plain coloured picture for a seeded leave photo. */
+    private static byte[] photo(int rgb) {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(rgb));
+        graphics.fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static JsonObject page(SchoolServer server, SchoolServer.Request request, boolean unfinished) {
@@ -98,7 +124,7 @@ class LeaveApi {
         }
         JsonArray images = new JsonArray();
         for (JsonElement image : leave.getAsJsonArray("images")) {
-            images.add(server.baseUrl + image.getAsString());
+            images.add(server.baseUrl + "/files/" + image.getAsString());
         }
         data.add("images", images);
         data.add("parentName", parent.get("name"));

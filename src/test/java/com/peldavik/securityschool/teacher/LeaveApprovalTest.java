@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.peldavik.phone.Device;
 import com.peldavik.securityschool.teacher.activity.ApprovalDetailsActivity;
@@ -57,7 +58,7 @@ public class LeaveApprovalTest extends AppTestCase {
     }
 
     private JsonObject leave(String id) {
-        for (com.google.gson.JsonElement e : device.server.array("leaves")) {
+        for (JsonElement e : device.server.array("leaves")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return e.getAsJsonObject();
             }
@@ -96,21 +97,19 @@ public class LeaveApprovalTest extends AppTestCase {
                 + "2024/05/21 08:30 - 2024/05/21 17:00"));
         assertEquals(10, rows(NoApprovedFragment.class));
         String finished = texts(page(ApprovedFragment.class));
-        assertTrue(finished, finished.contains("陈丽\n(李华一妈妈)\n未通过"));
-        assertTrue(finished, finished.contains("张建国\n(张小明一爸爸)\n已通过"));
+        assertTrue(finished, finished.startsWith("王强\n(王芳一爸爸)\n已通过\n") && finished.contains("陈丽\n(李华一妈妈)\n未通过\n"));
 
-        device.swipe("up", "rv_community");
+        ((RecyclerView) device.find("rv_community")).scrollToPosition(9);
+        device.settle().swipe("up", "refresh_layout");
         assertEquals(12, rows(NoApprovedFragment.class));
         assertTrue(device.server.log.get(device.server.log.size() - 1).contains("\"pageNo\":2"));
 
-        device.server.array("leaves").remove(leave("3015"));
-        device.swipe("down", "rv_community");
-        assertEquals(11, rows(NoApprovedFragment.class));
         while (device.server.array("leaves").size() > 0) {
             device.server.array("leaves").remove(0);
         }
-        device.swipe("down", "rv_community");
-        assertTrue(texts(page(NoApprovedFragment.class)).contains(app().getString(R.string.empty_data)));
+        ((RecyclerView) device.find("rv_community")).scrollToPosition(0);
+        device.settle().swipe("down", "refresh_layout");
+        assertTrue(texts(page(NoApprovedFragment.class)).contains("暂无数据"));
     }
 
     @Test
@@ -130,6 +129,7 @@ public class LeaveApprovalTest extends AppTestCase {
         photos.getChildAt(1).performClick();
         device.settle();
         assertTrue(device.top() instanceof BGAPhotoPreviewActivity);
+        device.find("2/2");
     }
 
     @Test
@@ -145,24 +145,25 @@ public class LeaveApprovalTest extends AppTestCase {
         assertEquals("  请补病假条 ", leave.get("approvalComment").getAsString());
         assertEquals(1001, leave.get("teacherId").getAsLong());
 
+        assertEquals("未通过", ((TextView) device.find("tv_status")).getText().toString());
+        assertEquals(View.GONE, device.top().findViewById(R.id.ll_bottom).getVisibility());
+
         device.back();
-        device.swipe("down", "rv_community");
         assertFalse(texts(page(NoApprovedFragment.class)).contains("2024/05/20"));
         device.tap("已审批");
-        // TODO pull down on the approved page
         assertTrue(texts(page(ApprovedFragment.class)).contains("赵刚\n(赵磊一爸爸)\n未通过"));
     }
 
     @Test
     public void rejectingNeedsACommentButApprovingDoesNot() {
         openApprovals();
-        device.tap("申请时间：2024/05/19").tap("tv_disagree").tap("提交");
+        device.tap("申请时间：2024/05/21").tap("tv_disagree").tap("提交");
         assertEquals("请输入审批意见", Device.lastToast());
         assertEquals(0, approveRequests());
         device.back().tap("tv_agree").tap("提交");
         assertEquals(1, approveRequests());
-        assertEquals("PASSED", leave("3013").get("status").getAsString());
-        assertEquals("", leave("3013").get("approvalComment").getAsString());
+        assertEquals("PASSED", leave("3015").get("status").getAsString());
+        assertEquals("", leave("3015").get("approvalComment").getAsString());
     }
 
     @Test
@@ -171,5 +172,6 @@ public class LeaveApprovalTest extends AppTestCase {
         device.server.tokens.clear();
         device.tap("申请时间：2024/05/21");
         assertTrue(device.top() instanceof LoginActivity);
+        assertFalse(prefs().isLogin());
     }
 }

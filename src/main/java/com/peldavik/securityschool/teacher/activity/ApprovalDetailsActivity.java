@@ -128,6 +128,13 @@ public class ApprovalDetailsActivity extends BaseTopBarActivity implements Appro
 
     }
 
+    /** Back from the opinion page, the leave may have been approved. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        initData();
+    }
+
     @Override
     protected void setListener() {
 

@@ -16,6 +16,7 @@ import com.peldavik.common.custom.DisableScrollViewPager;
 import com.peldavik.securityschool.teacher.R;
 import com.peldavik.securityschool.teacher.fragment.ApprovedFragment;
 import com.peldavik.securityschool.teacher.fragment.NoApprovedFragment;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +79,16 @@ public class ExamineAndApproveActivity extends BaseTopBarActivity {
 
   @Override protected void setListener() {
 
+  }
+
+  /** Back from a leave's details, whose approval may have moved it from one list to the other. */
+  @Override protected void onRestart() {
+    super.onRestart();
+    for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+      if (fragment instanceof OnRefreshListener) {
+        ((OnRefreshListener) fragment).onRefresh(null);
+      }
+    }
   }
 
   @Override protected void networkDisconnected() {
