@@ -81,6 +81,7 @@ public class MyTabTest extends AppTestCase {
                 {"ll_my_notice", "SchoolNoticeActivity"},
                 {"ll_my_students", "StudentManagerActivity"},
                 {"ll_my_attendance", "StudentAttendanceActivity"},
+                {"ll_my_approve", "ExamineAndApproveActivity"},
         };
         for (String[] entry : entries) {
             device.tap(entry[0]);
