@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.peldavik.common.base.BaseActivity;
+import com.peldavik.securityschool.teacher.fragment.SchoolFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initUi(Bundle savedInstanceState) {
+        mFragments.add(new SchoolFragment());
+        mTitles.add(getString(R.string.tab_school));
         vpMain.setOffscreenPageLimit(mFragments.size());
         vpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

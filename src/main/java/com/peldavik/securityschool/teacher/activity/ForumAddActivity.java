@@ -139,6 +139,7 @@ public class ForumAddActivity extends BaseTopBarActivity implements ForumCommitC
     @Override
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
         layoutSelectPhoto.removeItem(position);
+        tvSelectPhotoCount.setText("已选择" + layoutSelectPhoto.getItemCount() + "张（最多上传9张）");
     }
 
     @Override
@@ -225,13 +226,13 @@ public class ForumAddActivity extends BaseTopBarActivity implements ForumCommitC
                 if (layoutSelectPhoto != null) {
                     // 获取选择的图片
                     layoutSelectPhoto.addMoreData(BGAPhotoPickerActivity.getSelectedPhotos(data));
-                    // The count label changes only on this path.
                     tvSelectPhotoCount.setText("已选择" + layoutSelectPhoto.getItemCount() + "张（最多上传9张）");
                 }
             } else if (requestCode == REQUEST_CODE_PHOTO_PREVIEW) {
                 if (layoutSelectPhoto != null) {
                     // 获取选择的图片
                     layoutSelectPhoto.setData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
+                    tvSelectPhotoCount.setText("已选择" + layoutSelectPhoto.getItemCount() + "张（最多上传9张）");
                 }
             }
         }

@@ -148,9 +148,9 @@ public class ForumDetailActivity extends BaseTopBarActivity implements ForumDeta
     @Override
     protected void initData() {
         mForumId = getIntent().getStringExtra("forumId");
-        // Index of this post in the list that opened the page. It is echoed back in every
-        // list-sync event so that list can update the matching row.
-        mPosition = getIntent().getIntExtra("position", 0);
+        // Index of this post in the School tab's list, echoed back in every list-sync event so that
+        // list can update the matching row; -1 when another list opened the page.
+        mPosition = getIntent().getIntExtra("position", -1);
         mPresenter.getData(mForumId, userId);
         mPresenter.getCommentList(pageNo, pageSize, mForumId, replyCount);
     }

@@ -21,7 +21,8 @@ public class MyForumAdapter extends BaseQuickAdapter<ForumBean.DataBean.RowsBean
     @Override
     protected void convert(BaseViewHolder helper, ForumBean.DataBean.RowsBeanX item) {
         helper.setText(R.id.tv_date, item.getPostTime())
-                .setText(R.id.tv_content, TextUtils.isEmpty(item.getContent()) ? "空帖子" : item.getContent());
+                .setText(R.id.tv_content, TextUtils.isEmpty(item.getContent()) ? "空帖子" : item.getContent())
+                .addOnClickListener(R.id.tv_delete);
         TextView num = helper.getView(R.id.tv_pic_num);
         TextView textView = helper.getView(R.id.tv_content);
         ImageView iv_avator = helper.getView(R.id.iv_manager);

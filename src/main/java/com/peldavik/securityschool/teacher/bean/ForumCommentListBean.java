@@ -30,6 +30,9 @@ public class ForumCommentListBean {
         public static class RowsBean {
             private String id;
             private String userName;
+            private String portrait;
+            private String content;
+            private String commentTime;
             /** At most the requested reply count. Must not be null. */
             private List<RepliesBean> replies;
             /** Set on the client: true once replies holds every reply. */
@@ -41,6 +44,22 @@ public class ForumCommentListBean {
 
             public String getUserName() {
                 return userName;
+            }
+
+            public String getPortrait() {
+                return portrait;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getCommentTime() {
+                return commentTime;
+            }
+
+            public boolean isGetAllComment() {
+                return getAllComment;
             }
 
             public List<RepliesBean> getReplies() {
@@ -63,6 +82,9 @@ public class ForumCommentListBean {
                 /** App user who wrote the reply when operatorId is 0. */
                 private long userId;
                 private String parentId;
+                private String content;
+                /** Author of the reply this one answers; null for a reply to the comment. */
+                private String parentUserName;
 
                 public String getId() {
                     return id;
@@ -82,6 +104,14 @@ public class ForumCommentListBean {
 
                 public String getParentId() {
                     return parentId;
+                }
+
+                public String getContent() {
+                    return content;
+                }
+
+                public String getParentUserName() {
+                    return parentUserName;
                 }
             }
         }

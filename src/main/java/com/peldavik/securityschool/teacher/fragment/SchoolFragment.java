@@ -291,6 +291,9 @@ public class SchoolFragment extends BaseLazyFragment implements BaseQuickAdapter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommunityForumEvent(CommunityForumEvent event) {
         long count = 0;
+        if (event.getEventType() != 0 && event.getPosition() < 0) { // 非本列表打开的详情
+            return;
+        }
         switch (event.getEventType()) {
             case 0: //发表帖子
                 // The ids are read again before reloading from page 1, so the new post appears at
