@@ -7,6 +7,7 @@ import com.peldavik.common.utils.ToastUtils;
 import com.peldavik.phone.Device;
 import com.peldavik.securityschool.teacher.http.ApiManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public abstract class AppTestCase {
 
     @Before
     public void startDevice() throws Exception {
-        for (Class<?> type : new Class<?>[]{PreferenceUtils.class, ToastUtils.class, ApiManager.class}) {
+        for (Class<?> type : new Class<?>[]{PreferenceUtils.class, ToastUtils.class, ApiManager.class, EventBus.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
                     field.setAccessible(true);

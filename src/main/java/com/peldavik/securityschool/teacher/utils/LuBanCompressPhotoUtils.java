@@ -3,6 +3,7 @@ package com.peldavik.securityschool.teacher.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.support.v4.content.ContextCompat;
 
 import java.io.File;
@@ -18,7 +19,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Compresses the chosen photos off the main thread (each scaled to at most 1280 px and saved as a JPEG in
+ * Compresses the chosen photos on the background pool (each scaled to at most 1280 px and saved as a JPEG in
  * the cache), then hands the new paths, in the same order, to the callback on the main thread. A photo that
  * cannot be compressed is handed on as it was.
  */
@@ -43,7 +44,7 @@ public class LuBanCompressPhotoUtils {
                 }
                 return compressed;
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR))
                 .observeOn(Schedulers.from(ContextCompat.getMainExecutor(context)))
                 .subscribe(new Consumer<List<String>>() {
                     @Override
