@@ -6,6 +6,7 @@ import com.peldavik.common.utils.PreferenceUtils;
 import com.peldavik.common.utils.ToastUtils;
 import com.peldavik.phone.Device;
 import com.peldavik.securityschool.teacher.http.ApiManager;
+import com.peldavik.securityschool.teacher.utils.UserInfoManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -27,7 +28,8 @@ public abstract class AppTestCase {
 
     @Before
     public void startDevice() throws Exception {
-        for (Class<?> type : new Class<?>[]{PreferenceUtils.class, ToastUtils.class, ApiManager.class, EventBus.class}) {
+        for (Class<?> type : new Class<?>[]{PreferenceUtils.class, ToastUtils.class, ApiManager.class,
+                UserInfoManager.class, EventBus.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
                     field.setAccessible(true);
