@@ -1,13 +1,14 @@
 /*
  * Part of the school server stand-in: the school forum. Posts, comments, replies, collects and thumb-ups
- * live under the seed's forum* keys; a deleted post keeps its row (deleted: true). Seeded photos are
- * small solid PNGs served from /sc/forum/photo/<n>.png.
+ * live under the seed's forum* keys; a deleted post keeps its row (deleted: true). The seed's photos are
+ * small solid PNGs made at start and served with the uploads.
  */
 package com.peldavik.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -31,14 +32,12 @@ class ForumApi {
 
     ForumApi(final SchoolServer server) {
         this.server = server;
-        for (int i = 0; i < PHOTO_COLORS.length; i++) {
-            final Color color = PHOTO_COLORS[i];
-            server.on("/sc/forum/photo/" + (i + 1) + ".png", false, request -> photo(color));
-        }
         for (JsonElement post : server.array("forumPosts")) {
             JsonArray images = post.getAsJsonObject().getAsJsonArray("images");
             for (int i = 0; i < images.size(); i++) {
-                images.set(i, new com.google.gson.JsonPrimitive(server.baseUrl + images.get(i).getAsString()));
+                String name = images.get(i).getAsString();
+                server.files.put(name, photo(PHOTO_COLORS[server.files.size() % PHOTO_COLORS.length]));
+                images.set(i, new JsonPrimitive(server.baseUrl + "/files/" + name));
             }
         }
 
@@ -230,7 +229,7 @@ class ForumApi {
         return row;
     }
 
-    /** GET paths carry the comment id, so each comment gets its own path. */
+    /** The path of a comment's full reply list carries its id: each comment gets its own. */
     private void registerReplyList(final String commentId) {
         server.on("/sc/forum/post/comment/" + commentId + "/reply/list", true, request -> replies(commentId));
     }
@@ -371,14 +370,18 @@ class ForumApi {
         }
     }
 
-    private static byte[] photo(Color color) throws IOException {
+    private static byte[] photo(Color color) {
         BufferedImage image = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(color);
         g.fillRect(0, 0, 120, 90);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         return out.toByteArray();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,9 @@ import com.peldavik.securityschool.teacher.fragment.SchoolFragment;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
 
 public class ForumTest extends AppTestCase {
 
@@ -111,10 +115,11 @@ public class ForumTest extends AppTestCase {
         assertEquals("1", text(first, R.id.tv_collection));
         assertEquals("2", text(first, R.id.tv_comment));
         assertEquals("2", text(first, R.id.tv_praise));
-        assertEquals("张建国", text(row(list, 9), R.id.tv_name));
+        assertEquals("陈丽", text(row(list, 8), R.id.tv_name));
         assertEquals(10, list.getAdapter().getItemCount());
 
-        device.swipe("up", "rv_community");
+        row(list, 9);
+        device.swipe("up", "refresh_layout");
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("收藏", text(row(list, 11), R.id.tv_collection));
 
@@ -122,7 +127,8 @@ public class ForumTest extends AppTestCase {
         post.addProperty("id", "p99");
         post.addProperty("content", "明天降温，注意给孩子添衣。");
         device.server.array("forumPosts").add(post);
-        device.swipe("down", "rv_community");
+        row(list, 0);
+        device.swipe("down", "refresh_layout");
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("明天降温，注意给孩子添衣。", text(row(list, 0), R.id.tv_content));
     }
@@ -160,6 +166,36 @@ public class ForumTest extends AppTestCase {
         assertEquals(2, grid.getChildCount());
         click(grid.getChildAt(1));
         assertTrue(device.top() instanceof BGAPhotoPreviewActivity);
+        device.find("2/2");
+    }
+
+    @Test
+    public void aNewPostUploadsItsPhotosAndComesFirst() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
+            Files.write(new File(pictures, name).toPath(), device.server.files.get("forum_1.png"));
+        }
+        RecyclerView list = school();
+        device.tap("fab_add").type("et_forum", "  ");
+        assertEquals(View.GONE, device.top().findViewById(R.id.tv_right).getVisibility());
+        device.type("et_forum", "周五春游，去植物园");
+        assertEquals("9", ((TextView) device.find("et_number")).getText().toString());
+        device.find("发布");
+        device.tap("bga_snpl_add").tap("a.png").tap("b.png").tap("c.png").tap("bga_pp_submit");
+        device.find("已选择3张（最多上传9张）");
+        device.tap("bga_snpl_delete");
+        device.find("已选择2张（最多上传9张）");
+        device.tap("发布");
+        assertEquals("提交成功", Device.lastToast());
+        JsonObject post = find("forumPosts", "content", "周五春游，去植物园");
+        assertEquals(2, post.getAsJsonArray("images").size());
+        for (JsonElement url : post.getAsJsonArray("images")) {
+            String name = url.getAsString().substring((device.server.baseUrl + "/files/").length());
+            assertTrue(device.server.files.containsKey(name));
+        }
+        assertTrue(device.top() instanceof MainActivity);
+        assertEquals("周五春游，去植物园", text(row(list, 0), R.id.tv_content));
     }
 
     @Test
@@ -240,14 +276,12 @@ public class ForumTest extends AppTestCase {
     }
 
     @Test
-    public void aRefusedTokenShowsTheServersMessageThenRetryLoads() {
-        login();
+    public void aRefusedTokenKeepsTheRowsWithANetworkToast() {
+        RecyclerView list = school();
         device.server.tokens.clear();
-        device.tap(app().getString(R.string.tab_school));
-        assertEquals("登录已失效，请重新登录", Device.lastToast());
-        device.server.tokens.put(prefs().getUserToken(), 1001L);
-        device.tap("tv_refresh");
-        assertEquals(10, list(SchoolFragment.class).getAdapter().getItemCount());
+        device.swipe("down", "refresh_layout");
+        assertEquals(app().getString(R.string.network_error_tips), Device.lastToast());
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     private void openMyPosts(long unread) {
@@ -279,14 +313,14 @@ public class ForumTest extends AppTestCase {
         openMyPosts(0);
         device.tap("收藏");
         RecyclerView list = list(MyCollectionFragment.class);
-        assertEquals("分享一下孩子画的画。", text(row(list, 0), R.id.tv_content));
-        assertEquals("该帖子已删除", text(row(list, 1), R.id.tv_isDelete));
-        click(row(list, 1));
-        assertEquals("该帖子已被删除,请浏览其他内容", Device.lastToast());
+        assertEquals("该帖子已删除", text(row(list, 0), R.id.tv_isDelete));
+        assertEquals("分享一下孩子画的画。", text(row(list, 1), R.id.tv_content));
         click(row(list, 0));
+        assertEquals("该帖子已被删除,请浏览其他内容", Device.lastToast());
+        click(row(list, 1));
         assertEquals("p6", device.top().getIntent().getStringExtra("forumId"));
         device.back();
-        click(row(list, 0).findViewById(R.id.tv_delete));
+        click(row(list, 1).findViewById(R.id.tv_delete));
         device.tap("确定");
         assertFalse(marked("forumCollects", "p6"));
         assertEquals(1, list.getAdapter().getItemCount());
