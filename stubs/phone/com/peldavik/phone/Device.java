@@ -266,7 +266,7 @@ public class Device {
         throw new AssertionError("not on the screen: " + idOrText + "\n" + screen());
     }
 
-    /** Clicks the nearest clickable view at or above the one named; a row of a list view is clicked as its item. */
+    /** Clicks the nearest clickable view at or above the one named, or the item of a list or grid it is in. */
     public Device tap(String idOrText) {
         View view = find(idOrText);
         while (!view.isClickable() && view.getParent() instanceof View) {

@@ -11,6 +11,8 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.peldavik.common.base.BaseActivity;
 import com.peldavik.common.utils.PreferenceUtils;
+import com.peldavik.securityschool.teacher.fragment.HomeFragment;
+import com.peldavik.securityschool.teacher.fragment.MessageFragment;
 import com.peldavik.securityschool.teacher.fragment.SchoolFragment;
 
 import java.util.ArrayList;
@@ -45,6 +47,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initUi(Bundle savedInstanceState) {
+        mFragments.add(new HomeFragment());
+        mTitles.add(getString(R.string.tab_home));
+        mFragments.add(new MessageFragment());
+        mTitles.add("消息");
         mFragments.add(new SchoolFragment());
         mTitles.add(getString(R.string.tab_school));
         vpMain.setOffscreenPageLimit(mFragments.size());
