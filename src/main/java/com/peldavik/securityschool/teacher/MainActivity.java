@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity {
         mFragments.add(new HomeFragment());
         mTitles.add(getString(R.string.tab_home));
         mFragments.add(new MessageFragment());
-        mTitles.add("消息");
+        mTitles.add(getString(R.string.tab_message));
         mFragments.add(new SchoolFragment());
         mTitles.add(getString(R.string.tab_school));
         vpMain.setOffscreenPageLimit(mFragments.size());
