@@ -14,6 +14,7 @@ import com.peldavik.common.utils.PreferenceUtils;
 import com.peldavik.securityschool.teacher.fragment.HomeFragment;
 import com.peldavik.securityschool.teacher.fragment.MessageFragment;
 import com.peldavik.securityschool.teacher.fragment.MyFragment;
+import com.peldavik.securityschool.teacher.fragment.SchoolFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,9 @@ public class MainActivity extends BaseActivity {
         mFragments.add(new HomeFragment());
         mTitles.add(getString(R.string.tab_home));
         mFragments.add(new MessageFragment());
-        mTitles.add("消息");
+        mTitles.add(getString(R.string.tab_message));
+        mFragments.add(new SchoolFragment());
+        mTitles.add(getString(R.string.tab_school));
         mFragments.add(new MyFragment());
         mTitles.add(getString(R.string.my_tab));
         vpMain.setOffscreenPageLimit(mFragments.size());

@@ -8,6 +8,7 @@ import com.peldavik.phone.Device;
 import com.peldavik.securityschool.teacher.http.ApiManager;
 import com.peldavik.securityschool.teacher.utils.UserInfoManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ public abstract class AppTestCase {
     @Before
     public void startDevice() throws Exception {
         for (Class<?> type : new Class<?>[]{PreferenceUtils.class, ToastUtils.class, ApiManager.class,
-                UserInfoManager.class}) {
+                UserInfoManager.class, EventBus.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
                     field.setAccessible(true);
