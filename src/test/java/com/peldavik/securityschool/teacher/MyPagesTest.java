@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.peldavik.phone.Device;
 import com.peldavik.securityschool.teacher.activity.ChangePasswordActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.peldavik.securityschool.teacher.activity.H5NoticeActivity;
 import com.peldavik.securityschool.teacher.activity.H5ProblemsActivity;
@@ -107,7 +108,9 @@ public class MyPagesTest extends AppTestCase {
         assertEquals("希望增加考勤导出", advice.get("content").getAsString());
         assertEquals(1001, advice.get("id").getAsLong());
         assertEquals(2, advice.getAsJsonArray("images").size());
-        assertEquals(2, device.server.files.size());
+        for (JsonElement image : advice.getAsJsonArray("images")) {
+            assertTrue(device.server.files.containsKey(image.getAsString().substring((device.server.baseUrl + "/files/").length())));
+        }
     }
 
     @Test

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.peldavik.phone.Device;
 import com.peldavik.securityschool.teacher.activity.LoginActivity;
 
@@ -16,6 +18,8 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import io.rong.imlib.RongIMClient;
 
@@ -82,6 +86,7 @@ public class MyTabTest extends AppTestCase {
                 {"ll_my_students", "StudentManagerActivity"},
                 {"ll_my_attendance", "StudentAttendanceActivity"},
                 {"ll_my_approve", "ExamineAndApproveActivity"},
+                {"ll_my_forum", "MyForumActivity"},
         };
         for (String[] entry : entries) {
             device.tap(entry[0]);
@@ -99,5 +104,35 @@ public class MyTabTest extends AppTestCase {
         device.server.array("appVersions").get(0).getAsJsonObject().addProperty("versionName", "1.1.0");
         device.tap("ll_my_version");
         assertEquals("V1.1.0", text("tv_versionName"));
+    }
+
+    @Test
+    public void redDotCountsRepliesSinceMyPostsWereLastReadAndOpensThemWithTheCount() {
+        openMyTab();
+        View dot = device.top().findViewById(R.id.view_my_red_dot);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        device.tap("ll_my_forum");
+        assertEquals("MyForumActivity", device.top().getClass().getSimpleName());
+        assertEquals(5, device.top().getIntent().getLongExtra("postCount", 0));
+        device.tap("回复我的");
+        JsonObject comment = new JsonObject();
+        for (String[] field : new String[][]{{"id", "c9"}, {"postId", "p1"}, {"userName", "张建国"}, {"content", "收到"},
+                {"commentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 60000))}}) {
+            comment.addProperty(field[0], field[1]);
+        }
+        comment.addProperty("operatorId", 0);
+        comment.addProperty("userId", 2001);
+        device.server.array("forumComments").add(comment);
+        device.back().tap("ll_my_forum");
+        assertEquals(1, device.top().getIntent().getLongExtra("postCount", 0));
+    }
+
+    @Test
+    public void aRejectedTokenOnTheTabEndsTheSession() {
+        openMyTab();
+        device.server.tokens.clear();
+        device.tap("ll_my_problem").back();
+        assertTrue(device.top() instanceof LoginActivity);
+        assertFalse(prefs().isLogin());
     }
 }
