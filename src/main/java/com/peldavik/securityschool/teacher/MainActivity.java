@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
         mFragments.add(new SchoolFragment());
         mTitles.add(getString(R.string.tab_school));
         mFragments.add(new MyFragment());
-        mTitles.add(getString(R.string.my_tab));
+        mTitles.add(getString(R.string.tab_my));
         vpMain.setOffscreenPageLimit(mFragments.size());
         vpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -12,10 +12,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.peldavik.phone.Device;
-import com.peldavik.securityschool.teacher.activity.ChangePasswordActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.peldavik.phone.Device;
+import com.peldavik.securityschool.teacher.activity.ChangePasswordActivity;
 import com.peldavik.securityschool.teacher.activity.H5NoticeActivity;
 import com.peldavik.securityschool.teacher.activity.H5ProblemsActivity;
 import com.peldavik.securityschool.teacher.activity.HelpAndFeedbackActivity;

@@ -27,16 +27,29 @@ public class MyTabTest extends AppTestCase {
 
     private void openMyTab() {
         login();
-        device.tap(app().getString(R.string.my_tab));
+        device.tap(app().getString(R.string.tab_my));
     }
 
     private String text(String id) {
         return ((TextView) device.find(id)).getText().toString();
     }
 
+    /** Waits until the tab's image loader has fetched the photo from the server. */
+    private void assertPhotoFetched(String url) {
+        String fetch = url.substring(device.server.baseUrl.length()) + " ";
+        for (int i = 0; i < 50 && !device.server.log.contains(fetch); i++) {
+            device.waitMs(100);
+        }
+        assertTrue(device.server.log.contains(fetch));
+    }
+
     @Test
-    public void tabShowsNameClassAndStatistics() {
+    public void tabShowsNamePhotoClassAndStatistics() {
+        String portrait = device.server.baseUrl + "/files/head.png";
+        device.server.files.put("head.png", new byte[0]);
+        device.server.find("teachers", "operatorId", 1001).addProperty("portrait", portrait);
         openMyTab();
+        assertPhotoFetched(portrait);
         assertEquals("王老师", text("tv_my_name"));
         assertEquals("三年级二班", text("tv_my_class"));
         assertEquals("6", text("tv_my_student_count"));
@@ -55,11 +68,7 @@ public class MyTabTest extends AppTestCase {
         String portrait = device.server.find("teachers", "operatorId", 1001).get("portrait").getAsString();
         assertTrue(portrait.startsWith(device.server.baseUrl + "/files/"));
         assertEquals(portrait, prefs().getPhoto());
-        String fetch = portrait.substring(device.server.baseUrl.length()) + " ";
-        for (int i = 0; i < 50 && !device.server.log.contains(fetch); i++) {
-            device.waitMs(100);
-        }
-        assertTrue(device.server.log.contains(fetch));
+        assertPhotoFetched(portrait);
     }
 
     @Test
