@@ -342,6 +342,9 @@ public class Device {
             List<View> views = new ArrayList<>();
             collect(root, views);
             for (View view : views) {
+                if (!view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    continue; // off the screen, such as a pager's other pages
+                }
                 String id = idName(view);
                 if (view instanceof TextView) {
                     TextView textView = (TextView) view;

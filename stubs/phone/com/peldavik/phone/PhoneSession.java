@@ -32,6 +32,13 @@ public class PhoneSession {
     private static final String HELP = "commands: screen | tap <view id or text> | type <view id> <text> | back"
             + " | swipe down|up <view id> | wait <ms> | put <file> | shot <file.png> | kick | quit";
 
+    private static Bitmap draw(Device device) {
+        View decor = device.top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     @Test
     public void run() throws Exception {
         Device device = new Device().launch();
@@ -47,7 +54,9 @@ public class PhoneSession {
                     case "screen":
                         break;
                     case "tap":
-                        device.tap(line.trim().substring(4));
+                        // a moment passes, as on a phone, and a frame is drawn, so that page scrolls end
+                        device.tap(line.trim().substring(4)).waitMs(600);
+                        draw(device);
                         break;
                     case "type":
                         device.type(words[1], words.length > 2 ? words[2] : "");
@@ -69,11 +78,8 @@ public class PhoneSession {
                                 StandardCopyOption.REPLACE_EXISTING);
                         break;
                     case "shot":
-                        View decor = device.top().getWindow().getDecorView();
-                        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-                        decor.draw(new Canvas(bitmap));
                         try (FileOutputStream out = new FileOutputStream(words[1])) {
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            draw(device).compress(Bitmap.CompressFormat.PNG, 100, out);
                         }
                         break;
                     case "kick":
