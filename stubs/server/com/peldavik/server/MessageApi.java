@@ -39,6 +39,12 @@ class MessageApi {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         server.files.put(DEFAULT_PORTRAIT, png.toByteArray());
+        // Parents who have not set a photo get the same default one, as their portrait.
+        for (JsonElement parent : server.array("parents")) {
+            if (parent.getAsJsonObject().get("portrait").getAsString().isEmpty()) {
+                parent.getAsJsonObject().addProperty("portrait", server.baseUrl + "/files/" + DEFAULT_PORTRAIT);
+            }
+        }
         server.on("/sc/teacher/parent/list", true, request -> {
             JsonObject body = request.json();
             String keyword = text(body, "keyword");

@@ -133,9 +133,9 @@ public class CreateGroupActivity extends BaseTopBarActivity implements CreateGro
                 // "12" for colouring.
                 stvMemberCount.getRightTextView().setText(UiTools.getSpannableColor(target, getResources().getColor(R.color
                         .app_font_green), 2, target.length() - 1));
-                // imageUrls must be non-null whenever count is positive. Empty pieces are kept, so
-                // members without a portrait still get an avatar.
-                String[] imgs = imageUrls.split(",", -1);
+                // imageUrls must be non-null whenever count is positive. String.split drops
+                // trailing empty pieces, so "a,b," yields two entries.
+                String[] imgs = imageUrls.split(",");
                 List<String> list = new ArrayList<>();
                 for (int i = 0; i < imgs.length; i++) {
                     list.add(AndroidUtils.getText(imgs[i]));
