@@ -10,10 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,12 +17,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
 class ForumApi {
 
-    private static final Color[] PHOTO_COLORS = {new Color(0x4A90D9), new Color(0xE8A33D), new Color(0x5CB85C),
-            new Color(0xD9534F), new Color(0x9B59B6), new Color(0x1ABC9C), new Color(0x795548), new Color(0x607D8B)};
+    private static final int[] PHOTO_COLORS = {0x4A90D9, 0xE8A33D, 0x5CB85C,
+            0xD9534F, 0x9B59B6, 0x1ABC9C, 0x795548, 0x607D8B};
 
     private final SchoolServer server;
 
@@ -36,7 +30,7 @@ class ForumApi {
             JsonArray images = post.getAsJsonObject().getAsJsonArray("images");
             for (int i = 0; i < images.size(); i++) {
                 String name = images.get(i).getAsString();
-                server.files.put(name, photo(PHOTO_COLORS[server.files.size() % PHOTO_COLORS.length]));
+                server.files.put(name, SchoolServer.png(PHOTO_COLORS[server.files.size() % PHOTO_COLORS.length]));
                 images.set(i, new JsonPrimitive(server.baseUrl + "/files/" + name));
             }
         }
@@ -52,7 +46,7 @@ class ForumApi {
                     rows.add(postView(post, me));
                 }
             }
-            return page(rows, body);
+            return SchoolServer.page(rows, body);
         });
         server.on("/sc/forum/teacher/post/create", true, request -> {
             JsonObject body = request.json();
@@ -112,7 +106,7 @@ class ForumApi {
                     rows.add(row);
                 }
             }
-            return page(rows, body);
+            return SchoolServer.page(rows, body);
         });
         server.on("/sc/forum/teacher/post/comment/create", true, request -> {
             JsonObject body = request.json();
@@ -155,7 +149,7 @@ class ForumApi {
                     rows.add(row);
                 }
             }
-            return page(rows, body);
+            return SchoolServer.page(rows, body);
         });
         server.on("/sc/forum/teacher/post/list/thumb/up/me", true, request -> {
             JsonObject body = request.json();
@@ -174,11 +168,11 @@ class ForumApi {
                     rows.add(row);
                 }
             }
-            return page(rows, body);
+            return SchoolServer.page(rows, body);
         });
         server.on("/sc/forum/teacher/post/list/reply/me", true, request -> {
             JsonObject body = request.json();
-            return page(repliesToMe(body.get("operatorId").getAsLong(), 0), body);
+            return SchoolServer.page(repliesToMe(body.get("operatorId").getAsLong(), 0), body);
         });
         server.on("/sc/forum/teacher/count/unread/comments/about/my/posts", true, request -> {
             JsonObject body = request.json();
@@ -345,19 +339,6 @@ class ForumApi {
         return images.size() > 0 ? images.get(0).getAsString() : "";
     }
 
-    private static JsonObject page(List<JsonObject> rows, JsonObject body) {
-        int pageNo = body.get("pageNo").getAsInt();
-        int pageSize = body.get("pageSize").getAsInt();
-        JsonArray slice = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(rows.size(), pageNo * pageSize); i++) {
-            slice.add(rows.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("totalPage", (rows.size() + pageSize - 1) / pageSize);
-        data.add("rows", slice);
-        return data;
-    }
-
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
@@ -368,20 +349,5 @@ class ForumApi {
         } catch (ParseException e) {
             return 0;
         }
-    }
-
-    private static byte[] photo(Color color) {
-        BufferedImage image = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(color);
-        g.fillRect(0, 0, 120, 90);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 }

@@ -53,16 +53,7 @@ class HomeApi {
                 }
             }
             warnings.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
-            int pageNo = body.get("pageNo").getAsInt();
-            int pageSize = body.get("pageSize").getAsInt();
-            JsonArray rows = new JsonArray();
-            for (int i = (pageNo - 1) * pageSize; i < Math.min(pageNo * pageSize, warnings.size()); i++) {
-                rows.add(warnings.get(i));
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("totalPage", (warnings.size() + pageSize - 1) / pageSize);
-            data.add("rows", rows);
-            return data;
+            return SchoolServer.page(warnings, body);
         });
         // The latest version for the app's type; its APK is served at its downloadUrl on this server.
         server.on("/sc/settings/version/latest", false, request -> {

@@ -9,13 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import javax.imageio.ImageIO;
-
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,7 +22,7 @@ class LeaveApi {
         server.on("/sc/leave/list/finished", true, request -> page(server, request, false));
         for (JsonElement e : server.array("leaves")) {
             for (JsonElement image : e.getAsJsonObject().getAsJsonArray("images")) {
-                server.files.put(image.getAsString(), photo(image.getAsString().hashCode()));
+                server.files.put(image.getAsString(), SchoolServer.png(image.getAsString().hashCode()));
             }
         }
         server.on("/sc/leave/detail/", true,
@@ -63,25 +56,8 @@ class LeaveApi {
         throw new SchoolServer.Failure(1, "请假记录不存在");
     }
 
-    /** A plain coloured picture for a seeded leave photo. */
-    private static byte[] photo(int rgb) {
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        Graphics graphics = image.getGraphics();
-        graphics.setColor(new Color(rgb));
-        graphics.fillRect(0, 0, 64, 64);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
-    }
-
     private static JsonObject page(SchoolServer server, SchoolServer.Request request, boolean unfinished) {
         JsonObject body = request.json();
-        int pageNo = body.get("pageNo").getAsInt();
-        int pageSize = body.get("pageSize").getAsInt();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : server.array("leaves")) {
             JsonObject leave = e.getAsJsonObject();
@@ -101,14 +77,7 @@ class LeaveApi {
             }
         }
         rows.sort((a, b) -> b.get("applyTime").getAsString().compareTo(a.get("applyTime").getAsString()));
-        JsonArray pageRows = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(rows.size(), pageNo * pageSize); i++) {
-            pageRows.add(rows.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.add("rows", pageRows);
-        data.addProperty("totalPage", (rows.size() + pageSize - 1) / pageSize);
-        return data;
+        return SchoolServer.page(rows, body);
     }
 
     private static JsonObject detail(SchoolServer server, JsonObject leave) {

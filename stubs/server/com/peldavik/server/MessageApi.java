@@ -10,16 +10,10 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 class MessageApi {
 
@@ -32,13 +26,7 @@ class MessageApi {
 
     MessageApi(final SchoolServer server) throws IOException {
         this.server = server;
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        Graphics graphics = image.getGraphics();
-        graphics.setColor(new Color(0x41BC55));
-        graphics.fillRect(0, 0, 64, 64);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        server.files.put(DEFAULT_PORTRAIT, png.toByteArray());
+        server.files.put(DEFAULT_PORTRAIT, SchoolServer.png(0x41BC55));
         // Parents who have not set a photo get the same default one, as their portrait.
         for (JsonElement parent : server.array("parents")) {
             if (parent.getAsJsonObject().get("portrait").getAsString().isEmpty()) {

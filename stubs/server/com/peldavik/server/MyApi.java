@@ -8,7 +8,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 class MyApi {
 
@@ -79,7 +81,7 @@ class MyApi {
         });
         server.on("/sc/notice/list", true, request -> {
             JsonObject body = request.json();
-            JsonArray rows = new JsonArray();
+            List<JsonElement> rows = new ArrayList<>();
             for (JsonElement e : server.array("notices")) {
                 JsonObject n = e.getAsJsonObject();
                 String userType = n.get("userType").getAsString();
@@ -88,7 +90,7 @@ class MyApi {
                     rows.add(n);
                 }
             }
-            return page(rows, body.get("pageNo").getAsInt(), body.get("pageSize").getAsInt());
+            return SchoolServer.page(rows, body);
         });
         server.on("/sc/notice/detail", true, request -> {
             JsonObject n = server.find("notices", "id", Long.parseLong(request.param("noticeId")));
@@ -97,18 +99,6 @@ class MyApi {
             }
             return n;
         });
-    }
-
-    /** One page of rows (newest first, as they are kept) with the page count. */
-    static JsonObject page(JsonArray rows, int pageNo, int pageSize) {
-        JsonArray part = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(rows.size(), pageNo * pageSize); i++) {
-            part.add(rows.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("totalPage", (rows.size() + pageSize - 1) / pageSize);
-        data.add("rows", part);
-        return data;
     }
 
     private static String now() {

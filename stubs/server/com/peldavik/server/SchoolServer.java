@@ -14,6 +14,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,6 +32,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 public class SchoolServer {
 
@@ -197,6 +202,35 @@ public class SchoolServer {
             lastReply = System.currentTimeMillis();
             busy.decrementAndGet();
         }
+    }
+
+    /** One page of the rows, at the body's pageNo and pageSize, with the page count. */
+    public static JsonObject page(List<? extends JsonElement> rows, JsonObject body) {
+        int pageNo = body.get("pageNo").getAsInt();
+        int pageSize = body.get("pageSize").getAsInt();
+        JsonArray slice = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(rows.size(), pageNo * pageSize); i++) {
+            slice.add(rows.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalPage", (rows.size() + pageSize - 1) / pageSize);
+        data.add("rows", slice);
+        return data;
+    }
+
+    /** A plain picture of one colour, as PNG bytes. */
+    public static byte[] png(int rgb) {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(rgb));
+        graphics.fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
