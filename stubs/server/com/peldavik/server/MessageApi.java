@@ -13,14 +13,11 @@ import com.google.gson.JsonPrimitive;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 class MessageApi {
 
     /** A new group's portrait, among the files the server serves. */
     private static final String DEFAULT_PORTRAIT = "group_portrait.png";
-    private static final Map<String, String> RELATIONS = Map.of("FATHER", "爸爸", "MOTHER", "妈妈",
-            "GRANDFATHER", "爷爷", "GRANDMOTHER", "奶奶");
 
     private final SchoolServer server;
 
@@ -202,8 +199,7 @@ class MessageApi {
         row.add("rongcloudId", parent.get("rongcloudId"));
         row.add("name", parent.get("name"));
         row.add("portrait", parent.get("portrait"));
-        row.addProperty("relation", student.get("name").getAsString()
-                + RELATIONS.getOrDefault(parent.get("relation").getAsString(), "家长"));
+        row.addProperty("relation", student.get("name").getAsString() + SchoolServer.relation(parent));
         return row;
     }
 

@@ -81,6 +81,9 @@ public class SchoolServer {
     }
 
     private static final Gson GSON = new Gson();
+    /** The seed's relation codes with the labels the app shows. */
+    private static final Map<String, String> RELATIONS = Map.of("FATHER", "爸爸", "MOTHER", "妈妈",
+            "GRANDFATHER", "爷爷", "GRANDMOTHER", "奶奶");
 
     /** The whole state: the seed data, changed by the requests. */
     public final JsonObject data;
@@ -219,6 +222,11 @@ public class SchoolServer {
     }
 
     /** A plain picture of one colour, as PNG bytes. */
+    /** A parent's relation to the child as the app shows it (爸爸, 妈妈, ...). */
+    public static String relation(JsonObject parent) {
+        return RELATIONS.getOrDefault(parent.get("relation").getAsString(), "家长");
+    }
+
     public static byte[] png(int rgb) {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Graphics graphics = image.getGraphics();

@@ -46,7 +46,7 @@ class StudentApi {
                 if (parent.get("studentId").equals(student.get("studentId"))) {
                     JsonObject row = new JsonObject();
                     row.add("parentName", parent.get("name"));
-                    row.add("relation", parent.get("relation"));
+                    row.addProperty("relation", SchoolServer.relation(parent));
                     row.add("phone", parent.get("phone"));
                     parents.add(row);
                 }

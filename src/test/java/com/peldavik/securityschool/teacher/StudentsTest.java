@@ -72,7 +72,7 @@ public class StudentsTest extends AppTestCase {
         assertEquals("张小明", text("tv_student_name"));
         assertEquals("三年级二班", text("tv_class_name"));
         assertEquals("SN005001", text("tv_num_detail"));
-        assertTrue(device.screen().contains("tv_name: FATHER : 张建国\ntv_phone_num: 13900000001"));
+        assertTrue(device.screen().contains("tv_name: 爸爸 : 张建国\ntv_phone_num: 13900000001"));
 
         device.tap("13900000002");
         device.find("确定拨打电话吗？");
