@@ -250,6 +250,8 @@ public class MessagesTest extends AppTestCase {
         device.find("下周一春游");
         assertEquals("家长委员会", group(7001).get("groupName").getAsString());
         assertEquals("下周一春游", group(7001).get("notice").getAsString());
+        device.back();
+        assertEquals("家长委员会", ((TextView) device.find("tv_title")).getText().toString());
     }
 
     @Test

@@ -6,6 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.peldavik.securityschool.teacher.R;
+import com.peldavik.securityschool.teacher.bean.GroupNameEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Locale;
 
@@ -14,7 +18,7 @@ import io.rong.imlib.model.Conversation;
 
 /**
  * A chat, opened by the IM's rong://…/conversation/<type>?targetId=&title= intent. Its top bar opens
- * the group's or the member's details; a dissolved group closes the chat.
+ * the group's or the member's details; a dissolved group closes the chat, a renamed one shows its new name.
  */
 public class ConversationActivity extends BaseTopBarActivity {
 
@@ -38,6 +42,21 @@ public class ConversationActivity extends BaseTopBarActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.rong_content, new ConversationFragment()).commit();
         }
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * The group was renamed on its details screen, opened from this chat.
+     */
+    @Subscribe
+    public void onGroupNameEvent(GroupNameEvent event) {
+        setTopBarTitle(event.getGroupName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
