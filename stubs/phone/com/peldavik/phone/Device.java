@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -48,6 +50,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -247,28 +251,44 @@ public class Device {
         }
     }
 
-    /** The seen view with this id name, or else with this text (whole, then a part), front first. */
+    /**
+     * The seen view with this id name, or else with this text (whole, then a part), front first and those on
+     * the screen before those off it; "name#n" takes the n-th of the views that match.
+     */
     public View find(String idOrText) {
+        Matcher nth = Pattern.compile("(.+)#(\\d+)").matcher(idOrText);
+        String name = nth.matches() ? nth.group(1) : idOrText;
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
         for (int pass = 0; pass < 3; pass++) {
+            List<View> onScreen = new ArrayList<>();
+            List<View> offScreen = new ArrayList<>();
             for (View root : roots()) {
                 List<View> views = new ArrayList<>();
                 collect(root, views);
                 for (View view : views) {
                     String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
-                    if (pass == 0 && idName(view).equals(idOrText)
-                            || pass == 1 && idOrText.equals(text)
-                            || pass == 2 && text != null && text.contains(idOrText)) {
-                        return view;
+                    if (pass == 0 && idName(view).equals(name)
+                            || pass == 1 && name.equals(text)
+                            || pass == 2 && text != null && text.contains(name)) {
+                        (view.getGlobalVisibleRect(new Rect()) ? onScreen : offScreen).add(view);
                     }
                 }
+            }
+            onScreen.addAll(offScreen);
+            if (onScreen.size() >= n) {
+                return onScreen.get(n - 1);
             }
         }
         throw new AssertionError("not on the screen: " + idOrText + "\n" + screen());
     }
 
-    /** Clicks the nearest clickable view at or above the one named, or the item of a list or grid it is in. */
+    /**
+     * Brings the named view into view, as a user scrolls to it, and clicks the nearest clickable view at or
+     * above it, or the item of a list or grid it is in; a disabled view takes no click.
+     */
     public Device tap(String idOrText) {
         View view = find(idOrText);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         while (!view.isClickable() && view.getParent() instanceof View) {
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
@@ -277,6 +297,9 @@ public class Device {
                 return settle();
             }
             view = (View) view.getParent();
+        }
+        if (!view.isEnabled()) {
+            throw new AssertionError("disabled, the tap does nothing: " + idOrText);
         }
         view.performClick();
         return settle();
@@ -342,7 +365,7 @@ public class Device {
             List<View> views = new ArrayList<>();
             collect(root, views);
             for (View view : views) {
-                if (!view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                if (!view.getGlobalVisibleRect(new Rect())) {
                     continue; // off the screen, such as a pager's other pages
                 }
                 String id = idName(view);
@@ -354,6 +377,7 @@ public class Device {
                     }
                     if (!text.isEmpty() || !id.isEmpty()) {
                         out.append(id.isEmpty() ? "" : id + ": ").append(text.replace('\n', ' '))
+                                .append(view instanceof Checkable && ((Checkable) view).isChecked() ? " [checked]" : "")
                                 .append(view.isEnabled() ? "" : " [disabled]").append('\n');
                     }
                 } else if (view instanceof ImageView && !id.isEmpty()) {

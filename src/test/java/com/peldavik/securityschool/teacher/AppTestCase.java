@@ -14,14 +14,16 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 
 /**
- * Each test gets a new app with the server stand-in; the app's singletons are dropped, since the
- * test JVM keeps them from one app to the next.
+ * Each test gets a new app with the server stand-in, in the phone's graphics mode; the app's singletons
+ * are dropped, since the test JVM keeps them from one app to the next.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestCase {
 
     protected Device device;

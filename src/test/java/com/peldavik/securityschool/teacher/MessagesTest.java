@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -42,13 +41,7 @@ public class MessagesTest extends AppTestCase {
     private static final Conversation.ConversationType GROUP = Conversation.ConversationType.GROUP;
 
     private void messagesTab() {
-        TabLayout tabs = (TabLayout) device.find("tab_main");
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("消息".contentEquals(tabs.getTabAt(i).getText())) {
-                tabs.getTabAt(i).select();
-            }
-        }
-        device.settle();
+        device.tap("消息");
     }
 
     private void receive(Conversation.ConversationType type, String targetId, String sender, String text) {
