@@ -221,12 +221,12 @@ public class SchoolServer {
         return data;
     }
 
-    /** A plain picture of one colour, as PNG bytes. */
     /** A parent's relation to the child as the app shows it (爸爸, 妈妈, ...). */
     public static String relation(JsonObject parent) {
         return RELATIONS.getOrDefault(parent.get("relation").getAsString(), "家长");
     }
 
+    /** A plain picture of one colour, as PNG bytes. */
     public static byte[] png(int rgb) {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Graphics graphics = image.getGraphics();

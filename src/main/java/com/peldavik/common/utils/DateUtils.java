@@ -81,12 +81,12 @@ public class DateUtils {
     }
 
     /**
-     * 获得日期间隔day天的时间
+     * 获得日期间隔hour小时的时间
      */
     public static long getIntervalHours(int hour) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
-        cal.add(Calendar.DATE, hour);
+        cal.add(Calendar.HOUR_OF_DAY, hour);
         return cal.getTimeInMillis();
     }
     /**
@@ -242,6 +242,8 @@ public class DateUtils {
         }
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        // Read in UTC, which has no daylight saving, so two dates are always whole days apart.
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Date date1 = simpleDateFormat.parse(time1);
         Date date2 = simpleDateFormat.parse(time2);

@@ -160,21 +160,20 @@ public class PreferenceUtils {
 
     public void clearPref() {
         String phone = getUserAccount();
-        String password = getUserPassword();
         boolean firstBoot = isFirstBoot();
-        // The kept values are read before clear() wipes the file and written back after it.
+        // The password is not kept. The kept values are read before clear() wipes the file and
+        // written back after it.
         // Reversing that order would lose them. Each apply() updates memory at once, so later
         // reads see the restored values.
         sp.edit().clear().apply();
         setUserAccount(phone);
-        setUserPassword(password);
         setFirstBoot(firstBoot);
     }
 
     public void clearPwd() {
         String phone = getUserAccount();
         boolean firstBoot = isFirstBoot();
-        // Same as clearPref, except the stored password is not kept.
+        // Same as clearPref: the account and the first-boot flag are kept.
         sp.edit().clear().apply();
         setUserAccount(phone);
         setFirstBoot(firstBoot);

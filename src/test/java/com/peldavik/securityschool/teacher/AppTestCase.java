@@ -1,12 +1,18 @@
 package com.peldavik.securityschool.teacher;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.peldavik.common.utils.PreferenceUtils;
 import com.peldavik.common.utils.ToastUtils;
 import com.peldavik.phone.Device;
 import com.peldavik.securityschool.teacher.http.ApiManager;
 import com.peldavik.securityschool.teacher.utils.UserInfoManager;
+import com.peldavik.server.SchoolServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -53,6 +59,25 @@ public abstract class AppTestCase {
 
     protected static PreferenceUtils prefs() {
         return PreferenceUtils.getInstance(app());
+    }
+
+    /** The address of a picture of one colour that the server serves, for a portrait. */
+    protected String photo(int rgb) {
+        device.server.files.put("photo.png", SchoolServer.png(rgb));
+        return device.server.baseUrl + "/files/photo.png";
+    }
+
+    /** The colour in the middle of the image view's picture once the image loader is done; 0 for a shape. */
+    protected int colour(View view) {
+        for (int i = 0; i < 30; i++) {
+            device.waitMs(50); // each lets real time pass too, for the loader's threads
+        }
+        Drawable drawable = ((ImageView) view).getDrawable();
+        if (!(drawable instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) & 0xffffff;
     }
 
     /** Logs the seeded teacher in through the login screen and lands on the main screen. */

@@ -2,6 +2,7 @@ package com.peldavik.securityschool.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +197,12 @@ public class ForumTest extends AppTestCase {
         }
         assertTrue(device.top() instanceof MainActivity);
         assertEquals("周五春游，去植物园", text(row(list, 0), R.id.tv_content));
+
+        device.tap("fab_add").type("et_forum", "下周一升旗").tap("bga_snpl_add").tap("a.png").tap("bga_pp_submit");
+        device.find("发布").performClick();
+        device.back(); // before the photo is compressed
+        assertTrue(device.top() instanceof MainActivity);
+        assertNull(find("forumPosts", "content", "下周一升旗"));
     }
 
     @Test
@@ -306,6 +313,16 @@ public class ForumTest extends AppTestCase {
         click(row(list, 0));
         assertEquals("p11", device.top().getIntent().getStringExtra("forumId"));
         device.find("期中考试安排：11月6日语文，11月7日数学。");
+
+        device.back();
+        click(row(list, 1).findViewById(R.id.tv_delete));
+        JsonObject post = find("forumPosts", "id", "p11").deepCopy();
+        post.addProperty("id", "p99");
+        device.server.array("forumPosts").add(post);
+        device.swipe("down", "refresh_layout"); // the list moves down a row while the dialog is open
+        device.tap("确定");
+        assertTrue(find("forumPosts", "id", "p9").get("deleted").getAsBoolean());
+        assertFalse(find("forumPosts", "id", "p11").get("deleted").getAsBoolean());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.peldavik.securityschool.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -164,6 +165,28 @@ public class LeaveApprovalTest extends AppTestCase {
         assertEquals(1, approveRequests());
         assertEquals("PASSED", leave("3015").get("status").getAsString());
         assertEquals("", leave("3015").get("approvalComment").getAsString());
+    }
+
+    private View firstAvatar(Class<? extends Fragment> type) {
+        return ((RecyclerView) page(type).findViewById(R.id.rv_community)).getChildAt(0).findViewById(R.id.iv_avatar);
+    }
+
+    private void setPortraits(String portrait) {
+        for (JsonElement parent : device.server.array("parents")) {
+            parent.getAsJsonObject().addProperty("portrait", portrait);
+        }
+    }
+
+    @Test
+    public void rowsReloadedWithoutPortraitsShowNoOtherPhoto() {
+        setPortraits(photo(0xff0000));
+        openApprovals();
+        assertEquals(0xff0000, colour(firstAvatar(NoApprovedFragment.class)));
+        assertEquals(0xff0000, colour(firstAvatar(ApprovedFragment.class)));
+        setPortraits("");
+        device.swipe("down", "refresh_layout").swipe("down", "refresh_layout#2"); // both pages
+        assertNotEquals(0xff0000, colour(firstAvatar(NoApprovedFragment.class)));
+        assertNotEquals(0xff0000, colour(firstAvatar(ApprovedFragment.class)));
     }
 
     @Test

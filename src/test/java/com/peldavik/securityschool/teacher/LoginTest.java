@@ -11,6 +11,7 @@ import com.peldavik.phone.Device;
 import com.peldavik.securityschool.teacher.activity.H5Activity;
 import com.peldavik.securityschool.teacher.activity.LoginActivity;
 import com.peldavik.securityschool.teacher.activity.SplashActivity;
+import com.peldavik.securityschool.teacher.http.ApiUrl;
 import com.peldavik.securityschool.teacher.presenter.LoginPresenter;
 
 import org.junit.Test;
@@ -65,6 +66,10 @@ public class LoginTest extends AppTestCase {
         assertEquals("密码错误", Device.lastToast());
         assertTrue(device.top() instanceof LoginActivity);
         assertFalse(prefs().isLogin());
+
+        device.server.on(ApiUrl.LOGIN, false, null); // the server has no such page: HTTP 404
+        device.tap("btn_login");
+        assertEquals("请求失败", Device.lastToast());
     }
 
     @Test
@@ -76,6 +81,7 @@ public class LoginTest extends AppTestCase {
         assertEquals(301L, prefs().getClassId());
         assertEquals("三年级二班", prefs().getClassName());
         assertEquals("im-token-teacher-1001", prefs().getRongCloudToken());
+        assertEquals("", prefs().getUserPassword());
         assertTrue(device.server.tokens.containsKey(prefs().getUserToken()));
 
         device.launch();

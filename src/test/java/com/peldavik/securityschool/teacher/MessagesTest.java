@@ -29,8 +29,10 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
@@ -107,6 +109,7 @@ public class MessagesTest extends AppTestCase {
     @Test
     public void privateChatFromAParentOfTheClass() {
         login();
+        device.server.find("parents", "parentId", 2002).addProperty("portrait", ""); // no photo set
         messagesTab();
         device.tap("iv_add").tap("发起私聊");
         assertTrue(device.top() instanceof CreatePrivateActivity);
@@ -234,17 +237,27 @@ public class MessagesTest extends AppTestCase {
         device.tap("st_group_portrait").tap("相册").tap("class.png").tap("bga_pp_submit").waitMs(500);
         assertTrue(group(7001).get("portrait").getAsString().startsWith(device.server.baseUrl + "/files/"));
         assertTrue(device.top() instanceof SocialGroupDetailActivity);
+        Files.write(new File(pictures, "notes.png").toPath(), "not a picture".getBytes());
+        device.tap("st_group_portrait").tap("相册").tap("notes.png").tap("bga_pp_submit"); // the crop fails
 
         device.tap("stv_group_name").type("et_name", "").tap("完成");
         assertEquals("请输入群昵称", Device.lastToast());
         device.type("et_name", "家长委员会").tap("完成");
         device.find("家长委员会");
+        assertEquals(group(7001).get("portrait").getAsString(),
+                RongUserInfoManager.getInstance().getGroupInfo("7001").getPortraitUri().toString());
         device.tap("stv_group_notice").type("et_name", "下周一春游").tap("完成");
         device.find("下周一春游");
         assertEquals("家长委员会", group(7001).get("groupName").getAsString());
         assertEquals("下周一春游", group(7001).get("notice").getAsString());
         device.back();
         assertEquals("家长委员会", ((TextView) device.find("tv_title")).getText().toString());
+
+        String portrait = group(7001).get("portrait").getAsString();
+        device.tap("详情").tap("st_group_portrait").tap("相册").tap("class.png").tap("bga_pp_submit");
+        device.back().waitMs(600); // left before the upload starts
+        assertTrue(device.top() instanceof ConversationActivity);
+        assertEquals(portrait, group(7001).get("portrait").getAsString());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.peldavik.securityschool.teacher.activity.H5NoticeActivity;
 import com.peldavik.securityschool.teacher.activity.H5ProblemsActivity;
 import com.peldavik.securityschool.teacher.activity.HelpAndFeedbackActivity;
 import com.peldavik.securityschool.teacher.activity.LoginActivity;
+import com.peldavik.securityschool.teacher.http.ApiUrl;
 import com.peldavik.securityschool.teacher.utils.EncodeUtils;
 
 import org.junit.Test;
@@ -82,6 +83,9 @@ public class MyPagesTest extends AppTestCase {
             changePassword(c[0], c[1], c[2]);
             assertEquals(c[3], Device.lastToast());
         }
+        device.server.on(ApiUrl.CHANGE_PASSWORD, true, null); // the server has no such page: HTTP 404
+        changePassword("123456", "abc123", "abc123");
+        assertEquals("请求失败", Device.lastToast());
         assertTrue(device.top() instanceof ChangePasswordActivity);
         assertEquals(EncodeUtils.encodePassword("123456"), device.server.find("teachers", "operatorId", 1001)
                 .get("password").getAsString());

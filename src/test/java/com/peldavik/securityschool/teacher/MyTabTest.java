@@ -75,8 +75,11 @@ public class MyTabTest extends AppTestCase {
     public void logoutDropsTheTokenAndTheSessionAndOpensLogin() {
         openMyTab();
         String token = prefs().getUserToken();
+        prefs().setUserPassword("123456"); // as an earlier version of the app kept it
         device.tap("btn_my_logout");
         assertTrue(device.top() instanceof LoginActivity);
+        assertEquals("", prefs().getUserPassword());
+        assertEquals("", ((TextView) device.find("et_psw")).getText().toString());
         assertFalse(device.server.tokens.containsKey(token));
         assertFalse(prefs().isLogin());
         assertEquals("", prefs().getUserToken());

@@ -2,6 +2,7 @@ package com.peldavik.securityschool.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.GradientDrawable;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
 import com.peldavik.phone.Device;
 import com.peldavik.securityschool.teacher.activity.AttendanceDetailsActivity;
 
@@ -65,6 +67,22 @@ public class StudentsTest extends AppTestCase {
     }
 
     @Test
+    public void aSearchRowOfAStudentWithoutAPortraitShowsNoOtherPhoto() {
+        String photo = photo(0xff0000);
+        for (JsonElement student : device.server.array("students")) {
+            student.getAsJsonObject().addProperty("portrait", photo);
+        }
+        open("/student/my", new Bundle());
+        device.type("et_search", "王");
+        assertEquals(0xff0000, colour(device.find("iv_avatar")));
+        for (JsonElement student : device.server.array("students")) {
+            student.getAsJsonObject().addProperty("portrait", "");
+        }
+        device.type("et_search", "赵");
+        assertNotEquals(0xff0000, colour(device.find("iv_avatar")));
+    }
+
+    @Test
     public void aStudentOpensWithParentsAndTappingAParentDialsAfterConfirming() {
         open("/student/my", new Bundle());
         device.tap("张小明");
@@ -95,15 +113,24 @@ public class StudentsTest extends AppTestCase {
         assertTrue(device.screen().contains("tv_name: 刘洋\ntv_student_time: 未到校"));
 
         LocalDate yesterday = today.minusDays(1);
-        device.tap("tv_attendance_calendar");
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1,
-                yesterday.getDayOfMonth());
-        device.tap("button1");
+        pickDate(yesterday);
         assertEquals(yesterday.toString().replace("-", "."), text("tv_date"));
         assertTrue(lastRequest("/sc/attendance/class/statistics").contains("\"time\":\"" + yesterday + "\""));
         assertEquals("6 1 0 0", text("tv_total_count") + " " + text("tv_late_count") + " "
                 + text("tv_leave_early_count") + " " + text("tv_abnormal_count"));
         assertTrue(device.screen().contains("tv_name: 刘洋\ntv_student_time: 07:20"));
+
+        pickDate(today.minusDays(5)); // a day without school: no records
+        assertEquals("6 0 0 0", text("tv_total_count") + " " + text("tv_late_count") + " "
+                + text("tv_leave_early_count") + " " + text("tv_abnormal_count"));
+        assertFalse(device.screen().contains("刘洋"));
+    }
+
+    private void pickDate(LocalDate day) {
+        device.tap("tv_attendance_calendar");
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(day.getYear(), day.getMonthValue() - 1,
+                day.getDayOfMonth());
+        device.tap("button1");
     }
 
     @Test

@@ -90,6 +90,8 @@ public class ForumAddActivity extends BaseTopBarActivity implements ForumCommitC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Drops a compression result that has not arrived yet.
+        mDisposable.clear();
         if (AndroidUtils.checkNotNull(mPresenter)) {
             mPresenter.onDetach();
             mPresenter = null;

@@ -244,6 +244,8 @@ public class SelectFriendsActivity extends BaseTopBarActivity implements MemberC
      */
     public int getCheckCount() {
         count = 0;
+        parentIds = null;
+        imageUrls = null;
         StringBuilder builder = new StringBuilder();
         StringBuilder builderUrl = new StringBuilder();
         if (mRowsList != null && mRowsList.size() > 0) {

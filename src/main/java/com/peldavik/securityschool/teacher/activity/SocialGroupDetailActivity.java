@@ -114,8 +114,7 @@ public class SocialGroupDetailActivity extends BaseTopBarActivity implements Gro
             // The helper is null when no capture or pick has created one, and then nothing is
             // uploaded.
             if (mPhotoHelper != null) {
-                mPhotoPath = mPhotoHelper.getCropFilePath();
-                upLoadImage(mPhotoPath);
+                upLoadImage(mPhotoHelper.getCropFilePath());
             }
         }
     };
@@ -206,6 +205,7 @@ public class SocialGroupDetailActivity extends BaseTopBarActivity implements Gro
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacks(runnable);
         // The presenter is detached and cleared here, so any later view callback must not rely on
         // mPresenter.
         if (AndroidUtils.checkNotNull(mPresenter)) {
@@ -631,9 +631,8 @@ public class SocialGroupDetailActivity extends BaseTopBarActivity implements Gro
             // 对图片进行裁剪
             if (mPhotoHelper != null) {
                 try {
-                    mPhotoPath = mPhotoHelper.getCameraFilePath();
                     // Both the camera path and the picker path crop to 400 by 400 before upload.
-                    startActivityForResult(mPhotoHelper.getCropIntent(mPhotoPath, 400, 400), REQUEST_CODE_CROP);
+                    startActivityForResult(mPhotoHelper.getCropIntent(mPhotoHelper.getCameraFilePath(), 400, 400), REQUEST_CODE_CROP);
                 } catch (IOException e) {
                 }
             }
@@ -649,8 +648,7 @@ public class SocialGroupDetailActivity extends BaseTopBarActivity implements Gro
                 // helper.
                 mPhotoHelper = new BGAPhotoHelper(takePhotoDir);
                 // Only the first selection is used, and the picker is limited to one photo.
-                mPhotoPath = BGAPhotoPickerActivity.getSelectedPhotos(data).get(0);
-                startActivityForResult(mPhotoHelper.getCropIntent(mPhotoPath, 400, 400),
+                startActivityForResult(mPhotoHelper.getCropIntent(BGAPhotoPickerActivity.getSelectedPhotos(data).get(0), 400, 400),
                         REQUEST_CODE_CROP);
             } catch (IOException e) {
                 mPhotoHelper.deleteCropFile();
@@ -671,7 +669,10 @@ public class SocialGroupDetailActivity extends BaseTopBarActivity implements Gro
             @Override
             public void success(String path) {
                 list.add(path);
-                mPresenter.uploadImage(list);
+                // The screen may have closed while the photo was compressed.
+                if (mPresenter != null) {
+                    mPresenter.uploadImage(list);
+                }
             }
         });
     }

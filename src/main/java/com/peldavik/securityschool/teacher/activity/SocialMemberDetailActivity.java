@@ -244,7 +244,7 @@ public class SocialMemberDetailActivity extends BaseActivity implements Compound
             MemberDetailBean.DataBean baseData = bean.getData();
 
             // The portrait is loaded only when non-empty, but it is stored either way. The chat
-            // button checks the stored value.
+            // button caches the stored value.
             if (!TextUtils.isEmpty(baseData.getPortrait())) {
                 Glide.with(this).load(baseData.getPortrait()).apply(RequestOptions.circleCropTransform()).into(ivPortrait);
             }
@@ -265,12 +265,12 @@ public class SocialMemberDetailActivity extends BaseActivity implements Compound
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_chat:
-                // Both the id and the portrait must be non-empty, so the tap does nothing until
-                // setData has delivered a portrait.
-                if (!AndroidUtils.isEmpty(rongcloudId) && !AndroidUtils.isEmpty(portrait)) {
+                // The id must be non-empty. A member without a portrait is cached without one.
+                if (!AndroidUtils.isEmpty(rongcloudId)) {
                     // Caches this name and portrait under the id before the chat opens, so the
                     // chat shows them.
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(rongcloudId, name, Uri.parse(portrait)));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(rongcloudId, name,
+                            AndroidUtils.isEmpty(portrait) ? null : Uri.parse(portrait)));
                     //启动单聊
                     RongIM.getInstance().startPrivateChat(this, rongcloudId, name);
                     // Closes this screen, so going back from the chat skips the detail page.

@@ -12,6 +12,7 @@ import com.peldavik.securityschool.teacher.R;
 public class SplashActivity extends BaseActivity {
 
     String TAG=SplashActivity.class.getSimpleName();
+    private CountDownTimer mTimer;
 
     @Override
     protected int getLayoutResIdFirst() {
@@ -32,7 +33,7 @@ public class SplashActivity extends BaseActivity {
     protected void initData() {
 
         // A single tick after 1000 ms; onTick has nothing to do.
-        new CountDownTimer(1000, 1000) {
+        mTimer = new CountDownTimer(1000, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -44,6 +45,13 @@ public class SplashActivity extends BaseActivity {
                 finish();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left within the first second opens no next screen.
+        mTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -203,8 +203,11 @@ public class StudentAttendanceActivity extends BaseTopBarActivity implements Stu
                 endTime = bean.getData().getNow();
             }
         } else {
-            // With no records the list is emptied and the empty view shown. The counters and title
-            // keep their previous text.
+            // With no records the list is emptied and the empty view shown, and no one is late, left
+            // early or abnormal. The class total and the title's hours do not depend on the date.
+            tvLateCount.setText("0");
+            tvLeaveEarlyCount.setText("0");
+            tvAbnormalCount.setText("0");
             View emptyView = LayoutInflater.from(this).inflate(R.layout.item_small_empty_view, rvMember, false);
             mAdapter.setEmptyView(emptyView);
             mAdapter.setNewData(null);

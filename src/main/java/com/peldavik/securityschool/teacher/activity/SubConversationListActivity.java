@@ -26,12 +26,16 @@ public class SubConversationListActivity extends BaseTopBarActivity {
 
     @Override
     protected void initUi(Bundle savedInstanceState) {
-        SubConversationListFragment fragment = new SubConversationListFragment();
-        fragment.setAdapter(new SubConversationListAdapterEx(RongContext.getInstance()));
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.rong_content, fragment);
-        transaction.commit();
+        // A recreated activity gets its list back from the fragment manager; it is added only once.
+        SubConversationListFragment fragment = (SubConversationListFragment) fragmentManager.findFragmentById(R.id.rong_content);
+        if (fragment == null) {
+            fragment = new SubConversationListFragment();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.rong_content, fragment);
+            transaction.commit();
+        }
+        fragment.setAdapter(new SubConversationListAdapterEx(RongContext.getInstance()));
         Intent intent = getIntent();
         // With no URI data or no "type" parameter, the title is left unset here. Unknown types get
         // the default sub-list title.

@@ -47,9 +47,11 @@ public class ApprovedAdapter extends BaseQuickAdapter<ApproveBean.DataBean.RowsB
 
 
         ImageView ivAvator = helper.getView(R.id.iv_avatar);
-        // The avatar is loaded only when a portrait URL is present.
+        // Without a portrait URL the default avatar shows, so a reused row keeps no other entry's.
         if (!TextUtils.isEmpty(item.getPortrait())) {
             Glide.with(mContext).load(item.getPortrait()).apply(RequestOptions.circleCropTransform()).into(ivAvator);
+        } else {
+            Glide.with(mContext).load(R.mipmap.ic_info_portrait).into(ivAvator);
         }
     }
 }

@@ -20,9 +20,11 @@ public class CreateGroupAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         ImageView ivAvator = helper.getView(R.id.iv_img);
-        // Null or empty entries start no load.
+        // Null or empty entries show the default portrait.
         if (!AndroidUtils.isEmpty(item)) {
             Glide.with(mContext).load(item).apply(RequestOptions.circleCropTransform()).into(ivAvator);
+        } else {
+            Glide.with(mContext).load(R.drawable.rc_default_group_portrait).into(ivAvator);
         }
     }
 }

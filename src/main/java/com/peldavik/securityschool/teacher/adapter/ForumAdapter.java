@@ -119,12 +119,12 @@ public class ForumAdapter extends BaseQuickAdapter<ForumBean.DataBean.RowsBeanX,
             nineGridImageView.setImagesData(item.getImages());
         }
 
-        // No portrait URL gives the default avatar, so recycled rows never keep another user's
-        // picture.
+        // No portrait URL gives the default avatar through Glide, which also drops the row's
+        // pending load, so recycled rows never keep another user's picture.
         if (!TextUtils.isEmpty(url)) {
             Glide.with(mContext).load(url).apply(RequestOptions.circleCropTransform()).into(ivAvator);
         } else {
-            ivAvator.setImageResource(R.mipmap.ic_default_avatar);
+            Glide.with(mContext).load(R.mipmap.ic_default_avatar).into(ivAvator);
         }
     }
 

@@ -69,13 +69,13 @@ public class GridAdapter extends BaseAdapter {
 		ImageView badge_delete = (ImageView) convertView
 				.findViewById(R.id.badge_delete);
 
-		// The last cell shows the remove icon and the one before it the add icon; members fill the
-		// positions before those.
-		if (position == getCount() - 1) {
+		// The cell after the members shows the add icon and, for a created group, the last cell the
+		// remove icon.
+		if (isCreated && position == getCount() - 1) {
 			tv_username.setText("");
 			badge_delete.setVisibility(View.GONE);
 			iv_avatar.setImageResource(R.mipmap.icon_btn_deleteperson);
-		} else if (position == getCount() - 2) {
+		} else if (position == list.size()) {
 			tv_username.setText("");
 			badge_delete.setVisibility(View.GONE);
 			iv_avatar.setImageResource(R.mipmap.jy_drltsz_btn_addperson);

@@ -34,9 +34,11 @@ public class NoApprovedAdapter extends BaseQuickAdapter<ApproveBean.DataBean.Row
                 .setText(R.id.tv_leave_time, startTime.replace("-", "/") + " - " + endTime.replace("-", "/"))
                 .setText(R.id.tv_status, "待审批");
         ImageView imageView = helper.getView(R.id.iv_avatar);
-        // No image load starts when the portrait is empty.
+        // An empty portrait shows the default one, so a reused row keeps no other applicant's.
         if (!TextUtils.isEmpty(item.getPortrait())){
             Glide.with(mContext).load(item.getPortrait()).apply(RequestOptions.circleCropTransform()).into(imageView);
+        } else {
+            Glide.with(mContext).load(R.mipmap.ic_info_portrait).into(imageView);
         }
     }
 }

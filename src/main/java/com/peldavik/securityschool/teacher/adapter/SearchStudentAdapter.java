@@ -21,10 +21,12 @@ public class SearchStudentAdapter extends BaseQuickAdapter<SearchStudentBean.Dat
         // Rows show the student name, passed through AndroidUtils.getText.
         helper.setText(R.id.tv_name,AndroidUtils.getText(item.getName()));
         ImageView imageView = helper.getView(R.id.iv_avatar);
-        // A circle-cropped load starts only for a non-empty portrait URL; otherwise no load is
-        // started.
+        // A circle-cropped load for a non-empty portrait URL; otherwise the default portrait, so a
+        // reused row keeps no other student's.
         if (!TextUtils.isEmpty(item.getPortrait())){
             Glide.with(mContext).load(item.getPortrait()).apply(RequestOptions.circleCropTransform()).into(imageView);
+        } else {
+            Glide.with(mContext).load(R.drawable.ic_student_portrait).into(imageView);
         }
     }
 }

@@ -80,4 +80,10 @@ public class DataCacheBean implements Serializable{
         }
         return true;
     }
+
+    /** From phone alone, as equals compares. */
+    @Override
+    public int hashCode() {
+        return phone == null ? 0 : phone.hashCode();
+    }
 }

@@ -40,9 +40,6 @@ public class MorePopWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         update();
-        // The host window is dimmed here, when the popup is built, not when it is shown. The
-        // dismiss listener below sets it back to 1.0.
-        setBackgroundAlpha(0.8f);
         // A non-null background is what lets outside touches and Back dismiss a PopupWindow on
         // older platform versions.
         setBackgroundDrawable(new BitmapDrawable());
@@ -86,6 +83,8 @@ public class MorePopWindow extends PopupWindow {
      */
     public void showPopupWindow(View parent) {
         if (!this.isShowing()) {
+            // The host window is dimmed at each show; the dismiss listener sets it back to 1.0.
+            setBackgroundAlpha(0.8f);
             showAsDropDown(parent, 0, -25);
 
         } else {

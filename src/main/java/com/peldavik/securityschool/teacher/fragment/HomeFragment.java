@@ -214,7 +214,9 @@ public class HomeFragment extends BaseFragment implements GeoFenceListener, AMap
                                          int errorCode, String customId) {
         Message msg = Message.obtain();
         if (errorCode == 0) {
-            fenceList.addAll(geoFenceList);
+            synchronized (lock) {
+                fenceList.addAll(geoFenceList);
+            }
             msg.obj = customId;
             msg.what = 0;
         } else {
@@ -292,7 +294,7 @@ public class HomeFragment extends BaseFragment implements GeoFenceListener, AMap
                         }
                     }
                 } catch (Throwable e) {
-
+                    Log.e(TAG, e.toString());
                 }
             }
         };
@@ -692,7 +694,9 @@ public class HomeFragment extends BaseFragment implements GeoFenceListener, AMap
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.onSaveInstanceState(outState);
+        if (mMapView != null) {
+            mMapView.onSaveInstanceState(outState);
+        }
     }
 
     @Override

@@ -66,7 +66,7 @@ public class MessageFragment extends BaseFragment {
      */
     private void refreshConversationList() {
         mConversationListFragment = initConversationListFragment();
-        transaction = getFragmentManager().beginTransaction();
+        transaction = getChildFragmentManager().beginTransaction();
         // Allows state loss so a broadcast arriving after the activity saved its state does not
         // throw. That transaction may be lost on restore.
         transaction.replace(R.id.conversationList_frame_layout, mConversationListFragment).commitAllowingStateLoss();

@@ -237,6 +237,9 @@ public class MyForumFragment extends BaseFragment
     public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
         switch (view.getId()) {
             case R.id.tv_delete:
+                // The row is taken at the click, so a reload while the dialog is open deletes the
+                // post that was tapped.
+                final ForumBean.DataBean.RowsBeanX row = (ForumBean.DataBean.RowsBeanX) adapter.getData().get(position);
                 new QMUIDialog.MessageDialogBuilder(getActivity())
                         .setTitle("确定删除该帖？")
                         .setMessage("贴子删除后将不会显示，也将不能回复")
@@ -250,9 +253,7 @@ public class MyForumFragment extends BaseFragment
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
-                                // The row is looked up by the position captured at the click,
-                                // reading the adapter's data at the moment of confirmation.
-                                mPresenter.deletePost(userId,((ForumBean.DataBean.RowsBeanX)adapter.getData().get(position)).getId());
+                                mPresenter.deletePost(userId, row.getId());
                             }
                         })
                         .create(R.style.QMUI_Dialog).show();

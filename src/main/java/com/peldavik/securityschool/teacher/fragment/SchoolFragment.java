@@ -76,6 +76,8 @@ public class SchoolFragment extends BaseLazyFragment implements BaseQuickAdapter
 
         mPresenter = new ForumPresenter<>();
         mPresenter.onAttach(this);
+        //注册事件, with each new view, since onDestroyView unregisters
+        EventBus.getDefault().register(this);
 
         initLoadView(refreshLayout);
 
@@ -398,7 +400,5 @@ public class SchoolFragment extends BaseLazyFragment implements BaseQuickAdapter
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        //注册事件
-        EventBus.getDefault().register(this);
     }
 }

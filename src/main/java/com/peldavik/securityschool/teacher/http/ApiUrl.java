@@ -17,7 +17,7 @@ public interface ApiUrl {
     /**
      * 登录
      */
-    String LOGIN = "/sc/teacher/login/next ";
+    String LOGIN = "/sc/teacher/login/next";
 
     /**
      * 登出
@@ -186,7 +186,7 @@ public interface ApiUrl {
     /**
      * 社区论坛回复评论
      */
-    String FORUM_REPLY = "/sc/forum/teacher/post/comment/reply/create ";
+    String FORUM_REPLY = "/sc/forum/teacher/post/comment/reply/create";
 
     /**
      * 回复评论的评论，评论用户回复
@@ -258,7 +258,7 @@ public interface ApiUrl {
     /**
      * 老师端获取班级中的群成员
      */
-    String SEARCH_MEMBER = "/sc/teacher/parent/list ";
+    String SEARCH_MEMBER = "/sc/teacher/parent/list";
 
     /**
      * 老师端某一个学生考勤统计和详情

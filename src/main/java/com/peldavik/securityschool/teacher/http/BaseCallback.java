@@ -24,12 +24,11 @@ public abstract class BaseCallback  implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // Runs before any outcome, so the loading indicator is hidden even when neither callback
-        // fires.
+        // Runs before any outcome, so the loading indicator is hidden before either callback.
         onHideLoading();
 
-        // A non-200 response whose error body cannot be read or parsed reaches neither onError nor
-        // onSuccess.
+        // A non-200 response whose error body cannot be read or parsed reaches onError with the
+        // HTTP status and its reason.
         if (response.code() != 200) {
             try {
                 String errorData = response.errorBody().string();
@@ -38,10 +37,10 @@ public abstract class BaseCallback  implements Callback<ResponseBody> {
                 onError(jsonObject.optInt("code"), jsonObject.optString("msg"));
             } catch (IOException e) {
                 e.printStackTrace();
-
+                onError(response.code(), response.message());
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                onError(response.code(), response.message());
             }
 
         } else {
@@ -57,8 +56,9 @@ public abstract class BaseCallback  implements Callback<ResponseBody> {
                 e.printStackTrace();
             }
 
-            // unreadable or non-JSON body: ignore like the error branch does
+            // unreadable or non-JSON body: onError, as in the error branch
             if (jsonObject == null) {
+                onError(response.code(), response.message());
                 return;
             }
 

@@ -43,6 +43,8 @@ public class ChangePasswordPresenter<V extends ChangePasswordContract.View> exte
                                 // message is empty.
                                 getMvpView().showToast(response.body() != null && !AndroidUtils.isEmpty(response.body().getMessage())? response.body().getMessage():getMvpView().getToastText(R.string.request_was_aborted));
                             }
+                        } else {
+                            getMvpView().showToast(getMvpView().getToastText(R.string.request_was_aborted));
                         }
                     }
                 }

@@ -91,6 +91,7 @@ public class ForumDetailPresenter<V extends ForumDetailContract.View> extends Ba
             @Override
             public void onResponse(Call<ForumCommentListBean> call, Response<ForumCommentListBean> response) {
                 if (AndroidUtils.checkNotNull(getMvpView())) {
+                    getMvpView().hideLoading();
                     // A non-2xx response is split by status code. A 2xx response with a missing
                     // body or a non-zero code is reported through a toast instead.
                     if (response.isSuccessful()){

@@ -65,7 +65,6 @@ public class LoginPresenter<V extends LoginContract.View> extends BasePresenter<
 
                                 PreferenceUtils preferenceUtils = PreferenceUtils.getInstance(ac.getApplicationContext());
                                 preferenceUtils.setUserAccount(phoneNum);
-                                preferenceUtils.setUserPassword(password);
                                 preferenceUtils.setUserName(data.getOperatorName());
                                 preferenceUtils.setPhoto(data.getPortrait());
                                 preferenceUtils.setUserToken(data.getToken());
@@ -84,6 +83,8 @@ public class LoginPresenter<V extends LoginContract.View> extends BasePresenter<
                             }
 
 
+                        } else {
+                            getMvpView().showToast(getMvpView().getToastText(R.string.request_was_aborted));
                         }
                     }
                 }

@@ -77,6 +77,10 @@ public class MyPresenter<V extends MyContract.View> extends BasePresenter<V> imp
      */
     @Override
     public void uploadImage(List<String> picPaths) {
+        // With no photo there is nothing to send: OkHttp builds no multipart body without parts.
+        if (picPaths == null || picPaths.isEmpty()) {
+            return;
+        }
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (picPaths != null && picPaths.size() > 0) {
             for (String path : picPaths) {

@@ -76,10 +76,13 @@ public class WriteGroupNameDialog extends Dialog {
         et_name = (CustomEditText) view.findViewById(R.id.et_name);
         tv_title = (TextView) view.findViewById(R.id.tv_title);
         view_line = view.findViewById(R.id.view_line);
-        // Cancel only dismisses. doCancel is never called from this class.
+        // Cancel tells the listener, if one is set, and dismisses.
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (clickListenerInterface != null) {
+                    clickListenerInterface.doCancel();
+                }
                 dismiss();
             }
         });
