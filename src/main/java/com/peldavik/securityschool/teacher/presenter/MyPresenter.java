@@ -77,10 +77,6 @@ public class MyPresenter<V extends MyContract.View> extends BasePresenter<V> imp
      */
     @Override
     public void uploadImage(List<String> picPaths) {
-        // With no photo there is nothing to send: OkHttp builds no multipart body without parts.
-        if (picPaths == null || picPaths.isEmpty()) {
-            return;
-        }
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (picPaths != null && picPaths.size() > 0) {
             for (String path : picPaths) {
@@ -89,6 +85,9 @@ public class MyPresenter<V extends MyContract.View> extends BasePresenter<V> imp
                 // therefore surfaces later, through the call's failure path.
                 builder.addFormDataPart("files", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
             }
+        } else {
+            // With no photo there is nothing to send: OkHttp builds no multipart body without parts.
+            return;
         }
         if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().showLoading();
