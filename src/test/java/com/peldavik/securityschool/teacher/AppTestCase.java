@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.JsonElement;
 import com.peldavik.common.utils.PreferenceUtils;
 import com.peldavik.common.utils.ToastUtils;
 import com.peldavik.phone.Device;
@@ -65,6 +66,13 @@ public abstract class AppTestCase {
     protected String photo(int rgb) {
         device.server.files.put("photo.png", SchoolServer.png(rgb));
         return device.server.baseUrl + "/files/photo.png";
+    }
+
+    /** Sets the portrait of every row of the server's array (students, parents). */
+    protected void setPortraits(String array, String portrait) {
+        for (JsonElement row : device.server.array(array)) {
+            row.getAsJsonObject().addProperty("portrait", portrait);
+        }
     }
 
     /** The colour in the middle of the image view's picture once the image loader is done; 0 for a shape. */

@@ -171,19 +171,13 @@ public class LeaveApprovalTest extends AppTestCase {
         return ((RecyclerView) page(type).findViewById(R.id.rv_community)).getChildAt(0).findViewById(R.id.iv_avatar);
     }
 
-    private void setPortraits(String portrait) {
-        for (JsonElement parent : device.server.array("parents")) {
-            parent.getAsJsonObject().addProperty("portrait", portrait);
-        }
-    }
-
     @Test
     public void rowsReloadedWithoutPortraitsShowNoOtherPhoto() {
-        setPortraits(photo(0xff0000));
+        setPortraits("parents", photo(0xff0000));
         openApprovals();
         assertEquals(0xff0000, colour(firstAvatar(NoApprovedFragment.class)));
         assertEquals(0xff0000, colour(firstAvatar(ApprovedFragment.class)));
-        setPortraits("");
+        setPortraits("parents", "");
         device.swipe("down", "refresh_layout").swipe("down", "refresh_layout#2"); // both pages
         assertNotEquals(0xff0000, colour(firstAvatar(NoApprovedFragment.class)));
         assertNotEquals(0xff0000, colour(firstAvatar(ApprovedFragment.class)));

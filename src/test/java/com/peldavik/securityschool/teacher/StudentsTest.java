@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.JsonElement;
 import com.peldavik.phone.Device;
 import com.peldavik.securityschool.teacher.activity.AttendanceDetailsActivity;
 
@@ -68,16 +67,11 @@ public class StudentsTest extends AppTestCase {
 
     @Test
     public void aSearchRowOfAStudentWithoutAPortraitShowsNoOtherPhoto() {
-        String photo = photo(0xff0000);
-        for (JsonElement student : device.server.array("students")) {
-            student.getAsJsonObject().addProperty("portrait", photo);
-        }
+        setPortraits("students", photo(0xff0000));
         open("/student/my", new Bundle());
         device.type("et_search", "王");
         assertEquals(0xff0000, colour(device.find("iv_avatar")));
-        for (JsonElement student : device.server.array("students")) {
-            student.getAsJsonObject().addProperty("portrait", "");
-        }
+        setPortraits("students", "");
         device.type("et_search", "赵");
         assertNotEquals(0xff0000, colour(device.find("iv_avatar")));
     }
@@ -107,8 +101,7 @@ public class StudentsTest extends AppTestCase {
         LocalDate today = LocalDate.now();
         assertEquals(today.toString().replace("-", "."), text("tv_date"));
         assertEquals("三年级二班考勤(07:30-16:30)", text("tv_class_name"));
-        assertEquals("6 2 1 1", text("tv_total_count") + " " + text("tv_late_count") + " "
-                + text("tv_leave_early_count") + " " + text("tv_abnormal_count"));
+        assertEquals("6 2 1 1", counters());
         assertTrue(device.screen().contains("tv_name: 张小明\ntv_student_time: 07:21"));
         assertTrue(device.screen().contains("tv_name: 刘洋\ntv_student_time: 未到校"));
 
@@ -116,14 +109,18 @@ public class StudentsTest extends AppTestCase {
         pickDate(yesterday);
         assertEquals(yesterday.toString().replace("-", "."), text("tv_date"));
         assertTrue(lastRequest("/sc/attendance/class/statistics").contains("\"time\":\"" + yesterday + "\""));
-        assertEquals("6 1 0 0", text("tv_total_count") + " " + text("tv_late_count") + " "
-                + text("tv_leave_early_count") + " " + text("tv_abnormal_count"));
+        assertEquals("6 1 0 0", counters());
         assertTrue(device.screen().contains("tv_name: 刘洋\ntv_student_time: 07:20"));
 
         pickDate(today.minusDays(5)); // a day without school: no records
-        assertEquals("6 0 0 0", text("tv_total_count") + " " + text("tv_late_count") + " "
-                + text("tv_leave_early_count") + " " + text("tv_abnormal_count"));
+        assertEquals("6 0 0 0", counters());
         assertFalse(device.screen().contains("刘洋"));
+    }
+
+    /** Total, late, left early and abnormal, as the class attendance shows them. */
+    private String counters() {
+        return text("tv_total_count") + " " + text("tv_late_count") + " " + text("tv_leave_early_count") + " "
+                + text("tv_abnormal_count");
     }
 
     private void pickDate(LocalDate day) {
