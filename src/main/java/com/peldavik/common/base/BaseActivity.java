@@ -98,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     }
 
     /**
-     * Ends the session (the account and password stay for the next login) and opens the login
+     * Ends the session (the account stays for the next login) and opens the login
      * screen in place of every open screen.
      */
     @Override

@@ -139,29 +139,29 @@ public class DateUtils {
     /**
      * 将毫秒时间转换为固定格式的字符串时间
      *
-     * @param parm 毫秒时间
+     * @param millis 毫秒时间
      * @param pattern SimpleDateFormat 格式规则
      */
-    public static String timeMillisToDate(long parm, String pattern) {
+    public static String timeMillisToDate(long millis, String pattern) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-        return simpleDateFormat.format(new Date(parm));
+        return simpleDateFormat.format(new Date(millis));
     }
 
     /**
      * 将固定格式的日期转换为毫秒
      */
-    public static long dateToTimeMillis(String parm) throws ParseException {
+    public static long dateToTimeMillis(String date) throws ParseException {
         // kk counts hours 1–24 rather than 0–23. Parsing uses the default time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm");
-        return simpleDateFormat.parse(parm).getTime();
+        return simpleDateFormat.parse(date).getTime();
     }
 
     /**
      * 将指定格式的日期转换为毫秒
      */
-    public static long dateToTimeMillis(String parm, String pattern) throws ParseException {
+    public static long dateToTimeMillis(String date, String pattern) throws ParseException {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-        return simpleDateFormat.parse(parm).getTime();
+        return simpleDateFormat.parse(date).getTime();
     }
 
     /**
@@ -172,8 +172,7 @@ public class DateUtils {
         if (TextUtils.isEmpty(oldDate))
             return "";
 
-        String newDate = UTCToCST(oldDate, "yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd HH:mm");
-        return newDate;
+        return UTCToCST(oldDate, "yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd HH:mm");
     }
 
     /**

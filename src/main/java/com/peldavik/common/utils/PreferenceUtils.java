@@ -36,7 +36,7 @@ public class PreferenceUtils {
     private static final String SCHOOL_ID = "school_id";
     private static final String USER_SOCIAL_NUMBER = "user_social_number";
     private static final String SOCIAL_NAME = "social_name";
-    private static final String ClLASS_ID = "class_id";
+    private static final String CLASS_ID = "class_id";
     private static final String OPERATOR_ID = "operator_id";
 
     private static final String LOGIN = "login";
@@ -53,8 +53,8 @@ public class PreferenceUtils {
         return getBoolean(LOGIN);
     }
 
-    public void setLogin(boolean test){
-        setBoolean(LOGIN,test);
+    public void setLogin(boolean login){
+        setBoolean(LOGIN,login);
     }
 
     private long getLong(String key) {
@@ -90,8 +90,7 @@ public class PreferenceUtils {
     private Set<String> getStringSet(String key) {
         // An empty set is returned when the key is absent. A set obtained from SharedPreferences
         // must not be modified in place.
-        Set<String> authorities = new HashSet<>();
-        return sp.getStringSet(key, authorities);
+        return sp.getStringSet(key, new HashSet<>());
     }
 
     private String getString(String key) {
@@ -208,11 +207,11 @@ public class PreferenceUtils {
     }
 
     public long getClassId() {
-        return getLong(ClLASS_ID);
+        return getLong(CLASS_ID);
     }
 
     public void setClassId(long class_id) {
-        setLong(ClLASS_ID, class_id);
+        setLong(CLASS_ID, class_id);
     }
 
     public boolean isVibrate() {
@@ -249,8 +248,8 @@ public class PreferenceUtils {
         return getBoolean(IS_FIRST_BOOT, true);
     }
 
-    public void setFirstBoot(boolean isOpen) {
-        setBoolean(IS_FIRST_BOOT, isOpen);
+    public void setFirstBoot(boolean firstBoot) {
+        setBoolean(IS_FIRST_BOOT, firstBoot);
     }
 
     public long getOperatorId() {

@@ -1,6 +1,7 @@
 package com.peldavik.common.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.StringRes;
 import android.view.Gravity;
@@ -36,7 +37,7 @@ public class ToastUtils {
         // padding, white text.
         LinearLayout linearLayout = new LinearLayout(context);
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(0xffff0000);
+        drawable.setColor(Color.RED);
         drawable.setCornerRadius(UiTools.dipToPx(context, 20f));
         linearLayout.setBackground(drawable);
         linearLayout.setGravity(Gravity.CENTER);
@@ -46,7 +47,7 @@ public class ToastUtils {
 
         TextView textView = new TextView(context);
         textView.setText(content);
-        textView.setTextColor(0xffffffff);
+        textView.setTextColor(Color.WHITE);
 
         linearLayout.addView(textView);
 
@@ -58,7 +59,7 @@ public class ToastUtils {
         // Same layout as show(String), with the text taken from a string resource.
         LinearLayout linearLayout = new LinearLayout(context);
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(0xffff0000);
+        drawable.setColor(Color.RED);
         drawable.setCornerRadius(UiTools.dipToPx(context, 20f));
         linearLayout.setBackground(drawable);
         linearLayout.setGravity(Gravity.CENTER);
@@ -68,7 +69,7 @@ public class ToastUtils {
 
         TextView textView = new TextView(context);
         textView.setText(resId);
-        textView.setTextColor(0xffffffff);
+        textView.setTextColor(Color.WHITE);
 
         linearLayout.addView(textView);
 

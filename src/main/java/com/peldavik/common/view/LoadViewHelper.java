@@ -41,8 +41,8 @@ public class LoadViewHelper {
         // layout on screen.
         View layout = helper.inflate(R.layout.item_network_error_view);
 
-        TextView textView = (TextView) layout.findViewById(R.id.empty_view_text);
-        TextView tv_refresh = (TextView) layout.findViewById(R.id.tv_refresh);
+        TextView textView = layout.findViewById(R.id.empty_view_text);
+        TextView tv_refresh = layout.findViewById(R.id.tv_refresh);
         // The layout must contain tv_refresh, otherwise findViewById returns null and this line
         // throws a NullPointerException.
         tv_refresh.setOnClickListener(onClickListener);

@@ -127,7 +127,7 @@ public interface ApiService {
      * 查询论坛评论列表
      */
     @POST(ApiUrl.FORUM_COMMENT_LIST)
-    Call<ForumCommentListBean> getForumCommentList(@Body ForumCommentListRequestBean forumRequestBean);
+    Call<ForumCommentListBean> getForumCommentList(@Body ForumCommentListRequestBean forumCommentListRequestBean);
 
     /**
      * 查询所有论坛
@@ -159,7 +159,7 @@ public interface ApiService {
      * 获取帮助列表
      */
     @GET(ApiUrl.PROBLEM_LIST)
-    Call<ProblemsBean> getNotices(@Query("type") String type);
+    Call<ProblemsBean> getProblems(@Query("type") String type);
 
     /**
      * 从服务器下载文件

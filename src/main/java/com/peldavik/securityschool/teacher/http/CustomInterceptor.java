@@ -38,13 +38,9 @@ public class CustomInterceptor implements Interceptor {
         Request request = chain.request();
 
 
-        request.method();
         request = addHeaderParams(request);
 
-        Response response = chain.proceed(request);
-
-
-        return response;
+        return chain.proceed(request);
     }
 
     private Request addHeaderParams(Request request) {

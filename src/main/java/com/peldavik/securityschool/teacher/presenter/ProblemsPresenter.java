@@ -25,7 +25,7 @@ public class ProblemsPresenter <V extends ProblemsContract.View> extends BasePre
         if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().showLoading();
             ApiManager.getInstance().createApi(ApiService.class)
-                    .getNotices(getType)
+                    .getProblems(getType)
                     .enqueue(new Callback<ProblemsBean>() {
                         // This annotation only tells lint that the method needs API 19; it adds no
                         // runtime check.
