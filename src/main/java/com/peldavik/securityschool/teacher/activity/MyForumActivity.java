@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.peldavik.common.custom.DisableScrollViewPager;
 import com.peldavik.common.utils.PreferenceUtils;
+import com.peldavik.securityschool.teacher.Const;
 import com.peldavik.securityschool.teacher.R;
 import com.peldavik.securityschool.teacher.bean.DataCacheBean;
 import com.peldavik.securityschool.teacher.fragment.MyCollectionFragment;
@@ -51,7 +52,7 @@ public class MyForumActivity extends BaseTopBarActivity {
                 dataCacheBean.setPhone(userAccount);
                 dataCacheBean.setPostTime(System.currentTimeMillis());
                 ArrayList<DataCacheBean> dataCacheBeans = DataCacheUtils.loadListCache(MyForumActivity.this,
-                        "Teacher_Data_Cache");
+                        Const.CACHE_NAME);
                 // contains and indexOf rely on DataCacheBean.equals, which decides whether the
                 // existing entry for this phone is updated or a new one is appended.
                 if (dataCacheBeans.contains(dataCacheBean)) {
@@ -59,7 +60,7 @@ public class MyForumActivity extends BaseTopBarActivity {
                 } else {
                     dataCacheBeans.add(dataCacheBean);
                 }
-                DataCacheUtils.saveListCache(MyForumActivity.this, dataCacheBeans, "Teacher_Data_Cache");
+                DataCacheUtils.saveListCache(MyForumActivity.this, dataCacheBeans, Const.CACHE_NAME);
             }
             updateTabView(tab, true);
         }

@@ -131,7 +131,7 @@ public class SchoolNoticeActivity extends BaseTopBarActivity implements NoticesC
             // Load-more stays on only while the page just received is below the total page count,
             // because pageNo is advanced after this check. With totalPage 3, receiving page 3
             // turns it off.
-            refreshLayout.setEnableLoadMore(pageNo >= noticesBean.getData().getTotalPage() ? false : true);
+            refreshLayout.setEnableLoadMore(pageNo < noticesBean.getData().getTotalPage());
             mIsFirstLoad = false;
             pageNo++;
         } else {

@@ -263,13 +263,13 @@ public class StudentDetailsActivity extends BaseTopBarActivity implements Studen
             // An empty page changes load-more only on the first load, and only when data exists.
             // mIsFirstLoad stays true in this case.
             if (mIsFirstLoad && alarmListBean.getData() != null) {
-                refreshLayout.setEnableLoadMore(mCurrentPage >= alarmListBean.getData().getTotalPage() ? false : true);
+                refreshLayout.setEnableLoadMore(mCurrentPage < alarmListBean.getData().getTotalPage());
             }
             return;
         }
         // Load-more is enabled only while pages remain. For example, page 2 of 3 enables it and
         // page 3 of 3 disables it.
-        refreshLayout.setEnableLoadMore(mCurrentPage >= alarmListBean.getData().getTotalPage() ? false : true);
+        refreshLayout.setEnableLoadMore(mCurrentPage < alarmListBean.getData().getTotalPage());
         mIsFirstLoad = false;
     }
 

@@ -154,7 +154,7 @@ public class ApprovedFragment extends BaseFragment implements NoApproveContract.
             }
             // Compared before the increment. With totalPage 3, loading page 3 gives 3 >= 3, which
             // disables load-more.
-            refreshLayout.setEnableLoadMore(mCurrentPage >= approveBean.getData().getTotalPage() ? false : true);
+            refreshLayout.setEnableLoadMore(mCurrentPage < approveBean.getData().getTotalPage());
             mIsFirstLoad = false;
             // After this, mCurrentPage points at the page the next onLoadMore will request.
             mCurrentPage++;

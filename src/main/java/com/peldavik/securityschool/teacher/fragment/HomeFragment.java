@@ -213,7 +213,7 @@ public class HomeFragment extends BaseFragment implements GeoFenceListener, AMap
     public void onGeoFenceCreateFinished(List<GeoFence> geoFenceList,
                                          int errorCode, String customId) {
         Message msg = Message.obtain();
-        if (errorCode == 0) {
+        if (errorCode == GeoFence.ADDGEOFENCE_SUCCESS) {
             synchronized (lock) {
                 fenceList.addAll(geoFenceList);
             }
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment implements GeoFenceListener, AMap
 
     private void drawFence(GeoFence fence) {
         switch (fence.getType()) {
-            case 1:
+            case GeoFence.TYPE_POLYGON:
             case 3:
                 drawPolygon(fence);
                 break;
@@ -243,7 +243,7 @@ public class HomeFragment extends BaseFragment implements GeoFenceListener, AMap
         mAMap.addCircle(new CircleOptions().center(center)
                 .radius(fence.getRadius())
                 .strokeColor(Const.STROKE_COLOR)
-                .fillColor(Const.FILL_COLOR).strokeWidth(5f));
+                .fillColor(Const.FILL_COLOR).strokeWidth(Const.STROKE_WIDTH));
     }
 
     private void drawPolygon(GeoFence fence) {
@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment implements GeoFenceListener, AMap
             }
             polygonOption.addAll(lst);
             polygonOption.strokeColor(Const.STROKE_COLOR)
-                    .fillColor(Const.FILL_COLOR).strokeWidth(5f);
+                    .fillColor(Const.FILL_COLOR).strokeWidth(Const.STROKE_WIDTH);
             Polygon polygon = mAMap.addPolygon(polygonOption);
             polygonList.add(polygon);
         }
@@ -361,11 +361,11 @@ public class HomeFragment extends BaseFragment implements GeoFenceListener, AMap
                 @Override
                 public void run() {
                     RequestOptions glideOptions = RequestOptions.bitmapTransform(new CircleCrop());
-                    RequestBuilder<Bitmap> lRequestBuilder = Glide.with(App.getInstance())
+                    RequestBuilder<Bitmap> requestBuilder = Glide.with(App.getInstance())
                             .asBitmap()
                             .load(portrait)
                             .apply(glideOptions);
-                    SimpleTarget locationTarget = new SimpleTarget<Bitmap>() {
+                    SimpleTarget portraitTarget = new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             studentHead1.setImageBitmap(resource);
@@ -377,8 +377,7 @@ public class HomeFragment extends BaseFragment implements GeoFenceListener, AMap
                             list.add(bitmapDescriptor2);
                             markerOption.icons(list);
                             markerOption.period(15);
-                            MarkerOptions temp = markerOption;
-                            markerList.add(mAMap.addMarker(temp));
+                            markerList.add(mAMap.addMarker(markerOption));
                         }
 
                         @Override
@@ -393,11 +392,10 @@ public class HomeFragment extends BaseFragment implements GeoFenceListener, AMap
                             list.add(bitmapDescriptor2);
                             markerOption.icons(list);
                             markerOption.period(15);
-                            MarkerOptions temp = markerOption;
-                            markerList.add(mAMap.addMarker(temp));
+                            markerList.add(mAMap.addMarker(markerOption));
                         }
                     };
-                    lRequestBuilder.into(locationTarget);
+                    requestBuilder.into(portraitTarget);
                 }
             });
         }
@@ -511,9 +509,8 @@ public class HomeFragment extends BaseFragment implements GeoFenceListener, AMap
                     }
                     sb.append(" fenceId: " + fenceId);
                 }
-                String str = sb.toString();
                 Message msg = Message.obtain();
-                msg.obj = str;
+                msg.obj = sb.toString();
                 msg.what = 2;
                 handler.sendMessage(msg);
             }
@@ -590,7 +587,7 @@ public class HomeFragment extends BaseFragment implements GeoFenceListener, AMap
                 String userAccount = PreferenceUtils.getInstance(getContext()).getUserAccount();
                 DataCacheBean dataCacheBean = new DataCacheBean();
                 dataCacheBean.setPhone(userAccount);
-                ArrayList<DataCacheBean> cacheBeansList = DataCacheUtils.loadListCache(getContext(), "Teacher_Data_Cache");
+                ArrayList<DataCacheBean> cacheBeansList = DataCacheUtils.loadListCache(getContext(), Const.CACHE_NAME);
                 if (cacheBeansList != null && cacheBeansList.size() > 0) {
                     if (cacheBeansList.contains(dataCacheBean)) {
                         if (cacheBeansList.get(cacheBeansList.indexOf(dataCacheBean)).getWarningTime() >= lastReadTime) {
@@ -774,7 +771,7 @@ public class HomeFragment extends BaseFragment implements GeoFenceListener, AMap
         circleList.add(mAMap.addCircle(new CircleOptions().center(centerLatLng).radius(35).fillColor(Const.LOCATION_CIRCLE).strokeWidth(0)));
     }
 
-    private double getAngle1(double lat_a, double lng_a, double lat_b, double lng_b) {
+    private double getAngle(double lat_a, double lng_a, double lat_b, double lng_b) {
         double y = Math.abs(lat_a - lat_b);
         double x = Math.abs(lng_a - lng_b);
         double angle = Math.atan2(y, x);
@@ -826,13 +823,13 @@ public class HomeFragment extends BaseFragment implements GeoFenceListener, AMap
             DataCacheBean dataCacheBean = new DataCacheBean();
             dataCacheBean.setPhone(userAccount);
             dataCacheBean.setWarningTime(System.currentTimeMillis());
-            ArrayList<DataCacheBean> arrayList = DataCacheUtils.loadListCache(getContext(), "Teacher_Data_Cache");
+            ArrayList<DataCacheBean> arrayList = DataCacheUtils.loadListCache(getContext(), Const.CACHE_NAME);
             if (arrayList.contains(dataCacheBean)) {
                 arrayList.get(arrayList.indexOf(dataCacheBean)).setWarningTime(System.currentTimeMillis());
             } else {
                 arrayList.add(dataCacheBean);
             }
-            DataCacheUtils.saveListCache(getContext(), arrayList, "Teacher_Data_Cache");
+            DataCacheUtils.saveListCache(getContext(), arrayList, Const.CACHE_NAME);
             start("/main/reminder");
         }
     }

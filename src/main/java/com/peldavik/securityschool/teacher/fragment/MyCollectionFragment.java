@@ -162,7 +162,7 @@ public class MyCollectionFragment extends BaseFragment implements BaseQuickAdapt
 
             // This compares against the page just received, before the increment. With totalPage
             // 3, page 1 gives 1 < 3 and keeps load-more on. Page 3 gives 3 >= 3 and turns it off.
-            refreshLayout.setEnableLoadMore(mCurrentPage >= message.getData().getTotalPage() ? false : true);
+            refreshLayout.setEnableLoadMore(mCurrentPage < message.getData().getTotalPage());
 
             mIsFirstLoad = false;
             mCurrentPage++;

@@ -103,7 +103,6 @@ public class MyCommentFragment extends BaseFragment implements BaseQuickAdapter.
         mAdapter.setOnItemClickListener(this);
 
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.setOnRefreshListener(this);
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
         refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.setEnableLoadMore(true);
@@ -198,7 +197,7 @@ public class MyCommentFragment extends BaseFragment implements BaseQuickAdapter.
 
             // This checks the page just received before the increment. With totalPage 2, page 2
             // gives 2 >= 2 and disables load-more.
-            refreshLayout.setEnableLoadMore(mCurrentPage >= message.getData().getTotalPage() ? false : true);
+            refreshLayout.setEnableLoadMore(mCurrentPage < message.getData().getTotalPage());
 
             mIsFirstLoad = false;
             mCurrentPage++;

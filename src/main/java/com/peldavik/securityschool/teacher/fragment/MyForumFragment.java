@@ -184,7 +184,7 @@ public class MyForumFragment extends BaseFragment
             }
             // This disables load-more once the last page is in. With a totalPage of 3, loading
             // page 3 gives 3 >= 3, which turns load-more off, and mCurrentPage then becomes 4.
-            refreshLayout.setEnableLoadMore(mCurrentPage >= message.getData().getTotalPage() ? false : true);
+            refreshLayout.setEnableLoadMore(mCurrentPage < message.getData().getTotalPage());
             mIsFirstLoad = false;
             mCurrentPage++;
         } else {

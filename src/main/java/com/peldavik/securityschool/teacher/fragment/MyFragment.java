@@ -25,6 +25,7 @@ import com.peldavik.common.base.BaseFragment;
 import com.peldavik.common.utils.AndroidUtils;
 import com.peldavik.common.utils.PreferenceUtils;
 import com.peldavik.securityschool.teacher.App;
+import com.peldavik.securityschool.teacher.Const;
 import com.peldavik.securityschool.teacher.R;
 import com.peldavik.securityschool.teacher.activity.LoginActivity;
 import com.peldavik.securityschool.teacher.bean.DataCacheBean;
@@ -119,7 +120,7 @@ public class MyFragment extends BaseFragment implements MyContract.View, EasyPer
     private long getPostTime() {
         DataCacheBean dataCacheBean = new DataCacheBean();
         dataCacheBean.setPhone(mPreferenceUtils.getUserAccount());
-        ArrayList<DataCacheBean> dataCacheBeans = DataCacheUtils.loadListCache(getContext(), "Teacher_Data_Cache");
+        ArrayList<DataCacheBean> dataCacheBeans = DataCacheUtils.loadListCache(getContext(), Const.CACHE_NAME);
         int index = dataCacheBeans.indexOf(dataCacheBean);
         return index < 0 ? 0 : dataCacheBeans.get(index).getPostTime();
     }

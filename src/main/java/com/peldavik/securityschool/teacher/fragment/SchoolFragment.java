@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.peldavik.common.base.BaseLazyFragment;
 import com.peldavik.common.utils.AndroidUtils;
 import com.peldavik.common.utils.PreferenceUtils;
+import com.peldavik.securityschool.teacher.Const;
 import com.peldavik.securityschool.teacher.R;
 import com.peldavik.securityschool.teacher.adapter.ForumAdapter;
 import com.peldavik.securityschool.teacher.bean.CommunityForumEvent;
@@ -88,7 +89,7 @@ public class SchoolFragment extends BaseLazyFragment implements BaseQuickAdapter
         dataCacheBean.setPhone(userAccount);
         // The cache is a single list shared by all accounts and is told apart by the account
         // stored as phone.
-        ArrayList<DataCacheBean> arrayList = DataCacheUtils.loadListCache(getContext(), "Teacher_Data_Cache");
+        ArrayList<DataCacheBean> arrayList = DataCacheUtils.loadListCache(getContext(), Const.CACHE_NAME);
         if (arrayList != null && arrayList.size() > 0) {
             // The probe carries only the account, so a hit depends on DataCacheBean.equals
             // matching on what the probe sets. The cached rows are shown until the first network
@@ -202,13 +203,13 @@ public class SchoolFragment extends BaseLazyFragment implements BaseQuickAdapter
                 mAdapter.setNewData(message.getData().getRows());
                 //缓存数据
                 dataCacheBean.setPostRows(message.getData().getRows());
-                ArrayList<DataCacheBean> arrayList = DataCacheUtils.loadListCache(getContext(), "Teacher_Data_Cache");
+                ArrayList<DataCacheBean> arrayList = DataCacheUtils.loadListCache(getContext(), Const.CACHE_NAME);
                 if (arrayList.contains(dataCacheBean)) {
                     arrayList.get(arrayList.indexOf(dataCacheBean)).setPostRows(message.getData().getRows());
                 } else {
                     arrayList.add(dataCacheBean);
                 }
-                DataCacheUtils.saveListCache(getContext(), arrayList, "Teacher_Data_Cache");
+                DataCacheUtils.saveListCache(getContext(), arrayList, Const.CACHE_NAME);
             } else {
                 mAdapter.addData(message.getData().getRows());
             }
@@ -221,13 +222,13 @@ public class SchoolFragment extends BaseLazyFragment implements BaseQuickAdapter
             setEmptyView();
             //缓存数据
             dataCacheBean.setPostRows(null);
-            ArrayList<DataCacheBean> arrayList = DataCacheUtils.loadListCache(getContext(), "Teacher_Data_Cache");
+            ArrayList<DataCacheBean> arrayList = DataCacheUtils.loadListCache(getContext(), Const.CACHE_NAME);
             if (arrayList.contains(dataCacheBean)) {
                 arrayList.get(arrayList.indexOf(dataCacheBean)).setPostRows(null);
             } else {
                 arrayList.add(dataCacheBean);
             }
-            DataCacheUtils.saveListCache(getContext(), arrayList, "Teacher_Data_Cache");
+            DataCacheUtils.saveListCache(getContext(), arrayList, Const.CACHE_NAME);
         }
     }
 
