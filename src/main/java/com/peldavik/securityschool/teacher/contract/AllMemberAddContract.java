@@ -17,9 +17,9 @@ public class AllMemberAddContract {
 
     public interface Presenter<V extends View> extends MvpPresenter<V> {
         /**
-         * studentIds is an array, so several members can be added in a single call.
+         * parentIds is an array, so several members can be added in a single call.
          */
-        void addData(String token, long userId, String[] studentIds);
-        void memberSearch(String keyWords, String type,long schoolId);
+        void addData(String groupId, long operatorId, String[] parentIds);
+        void memberSearch(String groupId, String keyword,long operatorId);
     }
 }

@@ -6,7 +6,7 @@ import com.peldavik.securityschool.teacher.bean.BaseBean;
 import com.peldavik.securityschool.teacher.bean.GroupMemberBean;
 
 /**
- * getData fetches a group's members by groupId, and deleteData takes several studentIds at once.
+ * getData fetches a group's members by groupId, and deleteData takes several parentIds at once.
  */
 public class AllMemberDeleteContract {
 
@@ -16,7 +16,7 @@ public class AllMemberDeleteContract {
     }
 
     public interface Presenter<V extends View> extends MvpPresenter<V> {
-        void deleteData(String token, long userId, String[] studentIds);
-        void getData(String token, String groupId);
+        void deleteData(String groupId, long operatorId, String[] parentIds);
+        void getData(String groupId, String keyword);
     }
 }

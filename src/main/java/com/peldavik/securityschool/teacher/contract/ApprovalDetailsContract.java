@@ -14,6 +14,6 @@ public class ApprovalDetailsContract {
     }
 
     public interface Presenter<V extends View> extends MvpPresenter<V> {
-        void getApproveDetailsData(String token);
+        void getApproveDetailsData(String id);
     }
 }

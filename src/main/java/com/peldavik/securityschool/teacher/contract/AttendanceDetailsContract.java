@@ -17,7 +17,7 @@ public class AttendanceDetailsContract {
     }
 
     public interface Presenter<V extends View> extends MvpPresenter<V> {
-        void getStudentDetail(long classId, String date, long studentId, long userId);
-        void getStudentStatistics(long classId, String date, long studentId, long userId);
+        void getStudentDetail(long classId, String date, long studentId, long schoolId);
+        void getStudentStatistics(long classId, String date, long studentId, long schoolId);
     }
 }

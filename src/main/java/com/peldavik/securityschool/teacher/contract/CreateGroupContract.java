@@ -13,6 +13,6 @@ public interface CreateGroupContract {
     }
 
     interface Presenter<V extends View> extends MvpPresenter<V> {
-        void getData(String token, long creator, String name);
+        void getData(String groupName, long operatorId, String parentIds);
     }
 }

@@ -18,7 +18,7 @@ public class FeedContract {
      * the upload result.
      */
     public interface Presenter<V extends View> extends MvpPresenter<V> {
-        void commit(String token, long userId, String content,List<String>imageList);
+        void commit(String content, long operatorId, String userType,List<String>images);
         void uploadImage(List<String> files);
     }
 

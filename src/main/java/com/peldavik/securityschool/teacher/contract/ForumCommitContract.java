@@ -15,9 +15,9 @@ public interface ForumCommitContract {
 
     interface Presenter<V extends View> extends MvpPresenter<V> {
         /**
-         * content is a long here, while in FeedContract it is a String.
+         * desc comes first, then schoolId and userId as longs.
          */
-        void commit(String token, long userId, long content, List<String>imageList);
+        void commit(String desc, long schoolId, long userId, List<String>picPaths);
         void uploadImage(List<String> files);
     }
 

@@ -19,13 +19,13 @@ public interface ForumContract {
 
     interface Presenter<V extends View> extends MvpPresenter<V> {
         /**
-         * isRefresh is passed alongside page, so refreshing and loading the next page share this
-         * one method.
+         * showLoading is passed alongside pageNo, so the first load, refreshing and loading the
+         * next page share this one method.
          */
-        void getData(boolean showDialog, int page, int type, long userId, long schoolId, boolean isRefresh);
-        void getPraise(String token, long userId, int position);
-        void getPraiseCancel(String token, long userId, int position);
-        void getCollect(String token, long userId, int position);
-        void getCollectCancel(String token, long userId, int position);
+        void getData(boolean mine, int pageNo, int pageSize, long schoolId, long userId, boolean showLoading);
+        void getPraise(String postId, long userId, int position);
+        void getPraiseCancel(String postId, long userId, int position);
+        void getCollect(String postId, long userId, int position);
+        void getCollectCancel(String postId, long userId, int position);
     }
 }

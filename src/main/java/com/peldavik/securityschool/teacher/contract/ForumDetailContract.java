@@ -20,31 +20,32 @@ public interface ForumDetailContract {
         void deleteSuccess();
         void setCommentList(ForumCommentListBean bean);
         /**
-         * Besides the bean, setAllComment gets a count and a userId, and this userId is a String
-         * while the presenter's are longs.
+         * Besides the bean, setAllComment gets back the groupPosition and commentId that
+         * getAllComment was given.
          */
-        void setAllComment(int count, String userId, AllCommentBean bean);
+        void setAllComment(int groupPosition, String commentId, AllCommentBean bean);
     }
 
     interface Presenter<V extends View> extends MvpPresenter<V> {
-        void getData(String token, long postId);
-        void getPraise(String token, long postId);
-        void getPraiseCancel(String token,long postId);
-        void getCollect(String token, long postId);
-        void getCollectCancel(String token, long postId);
+        void getData(String postId, long userId);
+        void getPraise(String postId, long userId);
+        void getPraiseCancel(String postId,long userId);
+        void getCollect(String postId, long userId);
+        void getCollectCancel(String postId, long userId);
         /**
-         * Comments are paged by pageSize then page, with type as a String and accessId as a long.
+         * Comments are paged by pageNo then pageSize, with postId as a String and replyCount as a
+         * long.
          */
-        void getCommentList(int pageSize, int page, String type,long accessId);
-        void addComment(String token, String content,long accessId);
-        void addReply(String token, String content,String commentId, long userId);
+        void getCommentList(int pageNo, int pageSize, String postId,long replyCount);
+        void addComment(String forumId, String content,long userId);
+        void addReply(String forumId, String commentId,String content, long userId);
         /**
-         * addReplyReply and addReplyUserReply share one parameter list, where replyId and
-         * replyUserId are Strings and userId and id are longs.
+         * addReplyReply and addReplyUserReply share one parameter list, where the comment, post and
+         * reply ids are Strings and the two operator ids are longs.
          */
-        void addReplyReply(String token, String content,String commentId, long userId,String replyId,String replyUserId,long id);
-        void addReplyUserReply(String token, String content,String commentId, long userId,String replyId,String replyUserId,long id);
-        void deletePost(long postId,String token);
-        void getAllComment(int postType, String token);
+        void addReplyReply(String parentCommentId, String content,String currentCommentId, long commentOperatorId,String parentForumId,String parentReplyId,long replyOperatorId);
+        void addReplyUserReply(String parentCommentId, String content,String currentCommentId, long commentOperatorId,String parentForumId,String parentReplyId,long userOperatorId);
+        void deletePost(long operatorId,String postId);
+        void getAllComment(int groupPosition, String commentId);
     }
 }

@@ -12,20 +12,21 @@ public interface GroupDetailContract {
     interface View extends MvpView {
         void setData(GroupDetail bean);
         /**
-         * modifySuccess reports groupId as an int, while modifyGroupMembre takes it as a String.
+         * modifySuccess hands back the name, notice and portrait that were sent, with type as an
+         * int.
          */
-        void modifySuccess(String name, String avatar, String description, int groupId);
+        void modifySuccess(String name, String notice, String portrait, int type);
         void quitGroupSuccess(BaseBean bean);
         void uploadImageSuccess(ImagesUploaderResponseBean result);
     }
 
     interface Presenter<V extends View> extends MvpPresenter<V> {
-        void getData(String token);
-        void quitGroup(String token, long creator);
+        void getData(String groupId);
+        void quitGroup(String groupId, long userId);
         /**
-         * avatar is a String and classId an int, while schoolId is a long.
+         * type (1 portrait, 2 name, 3 notice) is an int, while operatorId is a long.
          */
-        void modifyGroupMembre(String avatar,String groupId, String name, String description,long schoolId, int classId);
+        void modifyGroupMembre(String groupId,String name, String notice, String portrait,long operatorId, int type);
         void uploadImage(List<String> files);
     }
 }

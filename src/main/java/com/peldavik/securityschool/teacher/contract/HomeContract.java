@@ -16,11 +16,11 @@ public class HomeContract {
 
     public interface Presenter<V extends View> extends MvpPresenter<V> {
         void getData(long userId);
-        void getNewVersion(String token);
+        void getNewVersion(String role);
         /**
-         * Warnings are paged by page then pageSize and scoped by userId and classId, while getData
-         * needs only userId.
+         * Warnings are scoped by classId and operatorId and paged by pageNo then pageSize, while
+         * getData needs only userId.
          */
-        void getWarningData(long userId,long classId,int page,int pageSize);
+        void getWarningData(long classId,long operatorId,int pageNo,int pageSize);
     }
 }

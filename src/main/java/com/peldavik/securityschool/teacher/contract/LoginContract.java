@@ -15,7 +15,7 @@ public class LoginContract {
      * login and handleLogin take the same two string parameters.
      */
     public interface Presenter<V extends View> extends MvpPresenter<V> {
-        void login(String userName, String pass);
-        void handleLogin(String userName, String pass);
+        void login(String phoneNum, String password);
+        void handleLogin(String phone, String password);
     }
 }

@@ -15,6 +15,6 @@ public class MemberContract {
          * This is the same search signature as in AllMemberAddContract, with results returned
          * through setDataSearch.
          */
-        void memberSearch(String keyWords, String type,long schoolId);
+        void memberSearch(String groupId, String memberName,long userId);
     }
 }

@@ -11,9 +11,9 @@ public interface MemberDetailContract {
 
     interface Presenter<V extends View> extends MvpPresenter<V> {
         /**
-         * Only a token is passed; no member id appears in this signature.
+         * Only the member's id is passed.
          */
-        void getData(String token);
+        void getData(String id);
     }
 
 }

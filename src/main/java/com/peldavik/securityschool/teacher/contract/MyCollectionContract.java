@@ -12,10 +12,10 @@ public interface MyCollectionContract{
 
     interface Presenter<V extends View> extends MvpPresenter<V> {
         /**
-         * Loading is paged by pageSize then page, and cancelling reports only an int position back
-         * to the view.
+         * Loading is paged by pageNo then pageSize, and cancelling reports only an int position
+         * back to the view.
          */
-        void getCollect(int pageSize, int page, long userId, boolean isRefresh);
-        void getCollectCancel(String token,long userId, int position);
+        void getCollect(int pageNo, int pageSize, long userId, boolean loadCircle);
+        void getCollectCancel(String postId,long userId, int position);
     }
 }

@@ -11,8 +11,8 @@ public interface MyCommentContract {
 
     interface Presenter<V extends View> extends MvpPresenter<V> {
         /**
-         * pageSize comes before page here, the reverse of HomeContract.getWarningData.
+         * pageNo comes before pageSize here, as in HomeContract.getWarningData.
          */
-        void getComment(int pageSize, int page, long userId, boolean isRefresh);
+        void getComment(int pageNo, int pageSize, long userId, boolean loadCircle);
     }
 }

@@ -24,14 +24,14 @@ public class MyContract {
     }
 
     public interface Presenter<V extends View> extends MvpPresenter<V> {
-        void getStatistics(long userId, long schoolId, long classId);
+        void getStatistics(long classInfoId, long operatorId, long schoolId);
         /**
-         * commit takes only a token and userId, so no image list is passed here.
+         * commit takes only the portrait url and operatorId, so no image list is passed here.
          */
-        void commit(String token, long userId);
+        void commit(String portrait, long operatorId);
         void uploadImage(List<String> files);
-        void getNewVersion(String token);
-        void getUnReadCount(String token,long userId);
+        void getNewVersion(String role);
+        void getUnReadCount(String lastReadTime,long operatorId);
         void logOut();
     }
 }

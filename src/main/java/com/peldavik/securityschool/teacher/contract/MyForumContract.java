@@ -15,7 +15,7 @@ public interface MyForumContract {
          * This is the same getData signature as in ForumContract, and deleteSuccess carries no
          * post id back.
          */
-        void getData(boolean showDialog, int page, int type, long userId, long schoolId, boolean isRefresh);
-        void deletePost(long postId,String token);
+        void getData(boolean mine, int pageNo, int pageSize, long schoolId, long userId, boolean loadCircle);
+        void deletePost(long userId,String postId);
     }
 }

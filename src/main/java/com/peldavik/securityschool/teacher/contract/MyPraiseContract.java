@@ -11,8 +11,8 @@ public interface MyPraiseContract {
 
     interface Presenter<V extends View> extends MvpPresenter<V> {
         /**
-         * Paged by pageSize then page, with isRefresh passed alongside.
+         * Paged by pageNo then pageSize, with showLoading passed alongside.
          */
-        void getPraise(int pageSize, int page, long userId, boolean isRefresh);
+        void getPraise(int pageNo, int pageSize, long userId, boolean showLoading);
     }
 }

@@ -15,8 +15,8 @@ public class NoApproveContract {
          * Both loaders report through the single view callback getData, so either result reaches
          * the view the same way.
          */
-        void getApproveData(int page, int pageSize, long userId, boolean isRefresh);
+        void getApproveData(int pageNo, int pageSize, long userId, boolean showLoading);
 
-        void getNoApproveData(int page, int pageSize, long user_id, boolean isRefresh);
+        void getNoApproveData(int pageNo, int pageSize, long userId, boolean showLoading);
     }
 }

@@ -12,8 +12,8 @@ public interface NoticeDetailContract {
 
     interface Presenter<V extends View> extends MvpPresenter<V> {
         /**
-         * noticeId comes before token, while most contracts here pass the token first.
+         * noticeId comes first, then the userType string.
          */
-        void getData(long noticeId, String token);
+        void getData(long noticeId, String userType);
     }
 }

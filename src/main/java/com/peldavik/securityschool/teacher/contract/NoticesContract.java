@@ -11,8 +11,8 @@ public interface NoticesContract {
 
     interface Presenter<V extends View> extends MvpPresenter<V> {
         /**
-         * type is a String here, and page comes before pageSize.
+         * userType is a String here, and pageNo comes before pageSize.
          */
-        void getData(int page, int pageSize, long classId, String type, boolean isRefresh);
+        void getData(int pageNo, int pageSize, long schoolId, String userType, boolean showLoading);
     }
 }

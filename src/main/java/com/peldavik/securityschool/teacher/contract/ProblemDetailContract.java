@@ -11,8 +11,8 @@ public interface ProblemDetailContract {
 
     interface Presenter<V extends View> extends MvpPresenter<V> {
         /**
-         * Only the post id is passed; no token appears in this signature.
+         * Only the problem id is passed; no token appears in this signature.
          */
-        void getData(long postId);
+        void getData(long problemId);
     }
 }

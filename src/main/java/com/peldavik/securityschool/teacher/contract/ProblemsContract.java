@@ -11,8 +11,8 @@ public interface ProblemsContract {
 
     interface Presenter<V extends View> extends MvpPresenter<V> {
         /**
-         * The caller supplies the full url, so the presenter takes no other parameters.
+         * The caller supplies only the user type ("TEACHER"), sent as the type query.
          */
-        void getData(String url);
+        void getData(String type);
     }
 }

@@ -12,8 +12,8 @@ public class SearchStudentContract {
 
     public interface Presenter<V extends View> extends MvpPresenter<V> {
         /**
-         * Search is scoped by schoolId, and unlike member search there is no type parameter.
+         * Search is scoped by operatorId, and unlike member search there is no groupId parameter.
          */
-        void studentSearch(String keyWords, long schoolId);
+        void studentSearch(String keyword, long operatorId);
     }
 }

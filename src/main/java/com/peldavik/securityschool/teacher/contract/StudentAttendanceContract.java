@@ -12,8 +12,8 @@ public class StudentAttendanceContract {
 
     public interface Presenter<V extends View> extends MvpPresenter<V> {
         /**
-         * date is passed as a String, while classId and userId are longs.
+         * date is passed as a String, while classId and schoolId are longs.
          */
-        void getData(long classId, String date, long userId);
+        void getData(long classId, String date, long schoolId);
     }
 }

@@ -16,9 +16,9 @@ public class StudentDetailsContract {
     public interface Presenter<V extends View> extends MvpPresenter<V> {
         void getStudentDetails(long studentId);
         /**
-         * Exception records are paged by pageSize then page, while the details call needs only
+         * Exception records are paged by pageNo then pageSize, while the details call needs only
          * studentId.
          */
-        void getExceptionRecord(int pageSize, int page, long studentId);
+        void getExceptionRecord(int pageNo, int pageSize, long studentId);
     }
 }

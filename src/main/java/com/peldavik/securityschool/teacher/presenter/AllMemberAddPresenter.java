@@ -21,11 +21,11 @@ import retrofit2.Response;
  */
 public class AllMemberAddPresenter<V extends AllMemberAddContract.View> extends BasePresenter<V> implements AllMemberAddContract.Presenter<V> {
     @Override
-    public void addData(String groupId, long operatorId, String[] parentId) {
+    public void addData(String groupId, long operatorId, String[] parentIds) {
         // With no view attached nothing is sent, so no loading indicator is left without a
         // callback to clear it.
         if (AndroidUtils.checkNotNull(getMvpView())) {
-            GroupBean groupBean = new GroupBean(operatorId, groupId, parentId);
+            GroupBean groupBean = new GroupBean(operatorId, groupId, parentIds);
             getMvpView().showLoading();
             ApiManager.getInstance().createApi(ApiService.class).groupMemberAdd(groupBean).enqueue(new Callback<BaseBean>() {
                 @Override
@@ -62,11 +62,11 @@ public class AllMemberAddPresenter<V extends AllMemberAddContract.View> extends 
     }
 
     @Override
-    public void memberSearch(String groupId, String realTimeName, long operatorId) {
+    public void memberSearch(String groupId, String keyword, long operatorId) {
         if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().showLoading();
             // The last two constructor arguments are fixed at 0 for every search.
-            SearchMemberBean searchMemberBean = new SearchMemberBean(groupId, realTimeName, operatorId, 0, 0);
+            SearchMemberBean searchMemberBean = new SearchMemberBean(groupId, keyword, operatorId, 0, 0);
             ApiManager.getInstance().createApi(ApiService.class).memberSearch(searchMemberBean).enqueue(new Callback<SearchSocialMemberBean>() {
                 @Override
                 public void onResponse(Call<SearchSocialMemberBean> call, Response<SearchSocialMemberBean> response) {

@@ -20,12 +20,12 @@ import retrofit2.Response;
  */
 public class AllMemberDeletePresenter<V extends AllMemberDeleteContract.View> extends BasePresenter<V> implements AllMemberDeleteContract.Presenter<V> {
     @Override
-    public void getData(String groupId, String realTimeName) {
+    public void getData(String groupId, String keyword) {
         // Without an attached view no request is made, so showLoading is never called without a
         // matching hideLoading.
         if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().showLoading();
-            ApiManager.getInstance().createApi(ApiService.class).groupMemberSearch(groupId, realTimeName).enqueue(new Callback<GroupMemberBean>() {
+            ApiManager.getInstance().createApi(ApiService.class).groupMemberSearch(groupId, keyword).enqueue(new Callback<GroupMemberBean>() {
                 @Override
                 public void onResponse(Call<GroupMemberBean> call, Response<GroupMemberBean> response) {
                     // The view may be gone by the time the reply arrives, so it is checked before
@@ -35,8 +35,8 @@ public class AllMemberDeletePresenter<V extends AllMemberDeleteContract.View> ex
                         // Only a present body with code 0 reaches setData. Every other reply ends
                         // in a toast.
                         if (response.isSuccessful() && response.body() != null && response.body().getCode() == 0) {
-                            GroupMemberBean groupDetail = response.body();
-                            getMvpView().setData(groupDetail);
+                            GroupMemberBean groupMemberBean = response.body();
+                            getMvpView().setData(groupMemberBean);
                         } else {
                             // A non-empty server message wins. An HTTP error leaves body() null
                             // and falls back to the string resource.
@@ -59,11 +59,11 @@ public class AllMemberDeletePresenter<V extends AllMemberDeleteContract.View> ex
     }
 
     @Override
-    public void deleteData(String groupId, long operatorId, String[] parentId) {
+    public void deleteData(String groupId, long operatorId, String[] parentIds) {
         if (AndroidUtils.checkNotNull(getMvpView())) {
             // The same GroupBean shape is used for delete and add, so operator, group and member
             // ids travel in one body.
-            GroupBean groupBean = new GroupBean(operatorId, groupId, parentId);
+            GroupBean groupBean = new GroupBean(operatorId, groupId, parentIds);
             getMvpView().showLoading();
             ApiManager.getInstance().createApi(ApiService.class).groupMemberDelete(groupBean).enqueue(new Callback<BaseBean>() {
                 @Override

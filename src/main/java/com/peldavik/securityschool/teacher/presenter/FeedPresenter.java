@@ -27,11 +27,11 @@ import retrofit2.Response;
 public class FeedPresenter<V extends FeedContract.View> extends BasePresenter<V> implements FeedContract.Presenter<V> {
 
     @Override
-    public void commit(String content, long schoolId, String userType, List<String> array) {
+    public void commit(String content, long operatorId, String userType, List<String> images) {
         // With no view attached, the feed is never sent.
         if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().showLoading();
-            FeedInfo feedInfo = new FeedInfo(content, schoolId, userType, array);
+            FeedInfo feedInfo = new FeedInfo(content, operatorId, userType, images);
             ApiManager.getInstance().createApi(ApiService.class).feedCommit(feedInfo)
                     .enqueue(new Callback<BaseBean>() {
                         @Override

@@ -31,14 +31,14 @@ import retrofit2.Response;
 public class ForumDetailPresenter<V extends ForumDetailContract.View> extends BasePresenter<V> implements ForumDetailContract.Presenter<V> {
 
     /**
-     * Loads the post detail for postid as seen by userId. Nothing is sent when no view is
+     * Loads the post detail for postId as seen by userId. Nothing is sent when no view is
      * attached, so no spinner is left without a callback to hide it.
      */
     @Override
-    public void getData(String postid, long userId) {
+    public void getData(String postId, long userId) {
         if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().showLoading();
-            ForumDetailRequestBean bodyBean = new ForumDetailRequestBean(postid, userId);
+            ForumDetailRequestBean bodyBean = new ForumDetailRequestBean(postId, userId);
             ApiManager.getInstance().createApi(ApiService.class).socialForumDetail(bodyBean).enqueue(new Callback<ForumDetailBean>() {
                 @Override
                 public void onResponse(Call<ForumDetailBean> call, Response<ForumDetailBean> response) {
@@ -79,14 +79,14 @@ public class ForumDetailPresenter<V extends ForumDetailContract.View> extends Ba
      * is attached. In that case its result is dropped in the callback.
      */
     @Override
-    public void getCommentList(int pageNo, int pageSize, String postId, long operatorId) {
+    public void getCommentList(int pageNo, int pageSize, String postId, long replyCount) {
         // The view check guards only the spinner, not the request below.
         if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().showLoading();
         }
-        // The bean's constructor takes operatorId before postId, the reverse of this method's
+        // The bean's constructor takes replyCount before postId, the reverse of this method's
         // parameter order.
-        ForumCommentListRequestBean bodyBean = new ForumCommentListRequestBean(pageNo, pageSize, operatorId, postId);
+        ForumCommentListRequestBean bodyBean = new ForumCommentListRequestBean(pageNo, pageSize, replyCount, postId);
         ApiManager.getInstance().createApi(ApiService.class).getForumCommentList(bodyBean).enqueue(new Callback<ForumCommentListBean>() {
             @Override
             public void onResponse(Call<ForumCommentListBean> call, Response<ForumCommentListBean> response) {
@@ -135,10 +135,10 @@ public class ForumDetailPresenter<V extends ForumDetailContract.View> extends Ba
      * and their cancel calls; only the endpoint differs.
      */
     @Override
-    public void getCollect(String postid, long userId) {
+    public void getCollect(String postId, long userId) {
         if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().showLoading();
-            ForumCollectionRequestBean bodyBean = new ForumCollectionRequestBean(postid, userId);
+            ForumCollectionRequestBean bodyBean = new ForumCollectionRequestBean(postId, userId);
             ApiManager.getInstance().createApi(ApiService.class).socialForumCollection(bodyBean).enqueue(new Callback<BaseBean>() {
                 @Override
                 public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
@@ -169,10 +169,10 @@ public class ForumDetailPresenter<V extends ForumDetailContract.View> extends Ba
      * Reverses getCollect for the same post and user, through the cancel endpoint.
      */
     @Override
-    public void getCollectCancel(String postid, long userId) {
+    public void getCollectCancel(String postId, long userId) {
         if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().showLoading();
-            ForumCollectionRequestBean bodyBean = new ForumCollectionRequestBean(postid, userId);
+            ForumCollectionRequestBean bodyBean = new ForumCollectionRequestBean(postId, userId);
             ApiManager.getInstance().createApi(ApiService.class).socialForumCollectionCancel(bodyBean).enqueue(new Callback<BaseBean>() {
                 @Override
                 public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
@@ -203,10 +203,10 @@ public class ForumDetailPresenter<V extends ForumDetailContract.View> extends Ba
      * Praises the post for userId. The request body has the same shape as the collection requests.
      */
     @Override
-    public void getPraise(String postid, long userId) {
+    public void getPraise(String postId, long userId) {
         if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().showLoading();
-            ForumCollectionRequestBean bodyBean = new ForumCollectionRequestBean(postid, userId);
+            ForumCollectionRequestBean bodyBean = new ForumCollectionRequestBean(postId, userId);
             ApiManager.getInstance().createApi(ApiService.class).socialForumPraise(bodyBean).enqueue(new Callback<BaseBean>() {
                 @Override
                 public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
@@ -237,10 +237,10 @@ public class ForumDetailPresenter<V extends ForumDetailContract.View> extends Ba
      * Reverses getPraise for the same post and user.
      */
     @Override
-    public void getPraiseCancel(String postid, long userId) {
+    public void getPraiseCancel(String postId, long userId) {
         if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().showLoading();
-            ForumCollectionRequestBean bodyBean = new ForumCollectionRequestBean(postid, userId);
+            ForumCollectionRequestBean bodyBean = new ForumCollectionRequestBean(postId, userId);
             ApiManager.getInstance().createApi(ApiService.class).socialForumPraiseCancel(bodyBean).enqueue(new Callback<BaseBean>() {
                 @Override
                 public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
@@ -419,13 +419,13 @@ public class ForumDetailPresenter<V extends ForumDetailContract.View> extends Ba
     }
 
     /**
-     * Deletes the post postId, with deleteId sent alongside it in DeletePostInfo.
+     * Deletes the post postId, with operatorId sent alongside it in DeletePostInfo.
      */
     @Override
-    public void deletePost(long deleteId, String postId) {
+    public void deletePost(long operatorId, String postId) {
         if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().showLoading();
-            DeletePostInfo info = new DeletePostInfo(deleteId, postId);
+            DeletePostInfo info = new DeletePostInfo(operatorId, postId);
             ApiManager.getInstance().createApi(ApiService.class).deletePost(info).enqueue(new Callback<BaseBean>() {
                 @Override
                 public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
@@ -454,17 +454,17 @@ public class ForumDetailPresenter<V extends ForumDetailContract.View> extends Ba
     }
 
     /**
-     * Fetches all comments under replyId. parentPos and replyId are passed back with the result,
-     * so the view can place it under the right list item.
+     * Fetches all comments under commentId. groupPosition and commentId are passed back with the
+     * result, so the view can place it under the right list item.
      */
     @Override
-    public void getAllComment(int parentPos,String replyId) {
+    public void getAllComment(int groupPosition,String commentId) {
         // As in getCommentList, the request is sent even when no view is attached; only the
         // spinner depends on the view.
         if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().showLoading();
         }
-        ApiManager.getInstance().createApi(ApiService.class).getAllComment(replyId).enqueue(new Callback<AllCommentBean>() {
+        ApiManager.getInstance().createApi(ApiService.class).getAllComment(commentId).enqueue(new Callback<AllCommentBean>() {
             @Override
             public void onResponse(Call<AllCommentBean> call, Response<AllCommentBean> response) {
                 if (AndroidUtils.checkNotNull(getMvpView())) {
@@ -477,7 +477,7 @@ public class ForumDetailPresenter<V extends ForumDetailContract.View> extends Ba
                             getMvpView().networkError();
                         }else {
                             if (bean.getCode() == 0){
-                                getMvpView().setAllComment(parentPos,replyId,bean);
+                                getMvpView().setAllComment(groupPosition,commentId,bean);
                             }else {
                                 getMvpView().networkError();
                             }

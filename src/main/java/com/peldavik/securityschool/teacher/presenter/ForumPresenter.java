@@ -70,7 +70,6 @@ public class ForumPresenter<V extends ForumContract.View> extends BasePresenter<
                         getMvpView().hideLoading();
 
                         if (response.isSuccessful() && response.body() != null && response.body().getCode() == 0) {
-                            BaseBean message = response.body();
                             getMvpView().setDataCollect(position);
                         } else {
                             getMvpView().showToast(response.body() != null && !AndroidUtils.isEmpty(response.body().getMessage())
@@ -105,7 +104,6 @@ public class ForumPresenter<V extends ForumContract.View> extends BasePresenter<
                         getMvpView().hideLoading();
 
                         if (response.isSuccessful() && response.body() != null && response.body().getCode() == 0) {
-                            BaseBean baseBean = response.body();
                             getMvpView().setDataCollectCancel(position);
                         } else {
                             getMvpView().showToast(response.body() != null && !AndroidUtils.isEmpty(response.body().getMessage())
@@ -139,7 +137,6 @@ public class ForumPresenter<V extends ForumContract.View> extends BasePresenter<
                         getMvpView().hideLoading();
 
                         if (response.isSuccessful() && response.body() != null && response.body().getCode() == 0) {
-                            BaseBean baseBean = response.body();
                             getMvpView().setDataPraise(position);
                         } else {
                             getMvpView().showToast(response.body() != null && !AndroidUtils.isEmpty(response.body().getMessage())
@@ -173,7 +170,6 @@ public class ForumPresenter<V extends ForumContract.View> extends BasePresenter<
                         getMvpView().hideLoading();
 
                         if (response.isSuccessful() && response.body() != null && response.body().getCode() == 0) {
-                            BaseBean baseBean = response.body();
                             getMvpView().setDataPraiseCancel(position);
                         } else {
                             getMvpView().showToast(response.body() != null && !AndroidUtils.isEmpty(response.body().getMessage())

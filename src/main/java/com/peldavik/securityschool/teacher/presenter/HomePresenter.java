@@ -61,8 +61,8 @@ public class HomePresenter<V extends HomeContract.View> extends BasePresenter<V>
                 if (AndroidUtils.checkNotNull(getMvpView())) {
                     getMvpView().hideLoading();
                     if (response.isSuccessful() && response.body() != null && response.body().getCode() == 0) {
-                        WarningBean approveBean = response.body();
-                        getMvpView().setWarningData(approveBean);
+                        WarningBean warningBean = response.body();
+                        getMvpView().setWarningData(warningBean);
                     } else {
                         getMvpView().showToast(response.body() != null && !AndroidUtils.isEmpty(response.body().getMessage())
                                 ? response.body().getMessage() : getMvpView().getToastText(R.string.request_was_aborted));

@@ -57,10 +57,10 @@ public class LoginPresenter<V extends LoginContract.View> extends BasePresenter<
 
                         getMvpView().hideLoading();
 
-                        LoginInfoBean loginInfo = response.body();
+                        LoginInfoBean loginInfoBean = response.body();
                         if (response.isSuccessful()) {
-                            if (AndroidUtils.checkNotNull(loginInfo) && loginInfo.getCode() == 0 && AndroidUtils.checkNotNull(loginInfo.getData())) {
-                                final LoginInfoBean.DataBean data = loginInfo.getData();
+                            if (AndroidUtils.checkNotNull(loginInfoBean) && loginInfoBean.getCode() == 0 && AndroidUtils.checkNotNull(loginInfoBean.getData())) {
+                                final LoginInfoBean.DataBean data = loginInfoBean.getData();
                                 LoginActivity ac = (LoginActivity) getMvpView();
 
                                 PreferenceUtils preferenceUtils = PreferenceUtils.getInstance(ac.getApplicationContext());
@@ -76,7 +76,7 @@ public class LoginPresenter<V extends LoginContract.View> extends BasePresenter<
                                 preferenceUtils.setClassId(data.getClassId());
                                 // 更改登录状态
                                 preferenceUtils.setLogin(true);
-                                getMvpView().openMain(loginInfo);
+                                getMvpView().openMain(loginInfoBean);
                             } else {
                                 getMvpView().showToast(response.body() != null && !AndroidUtils.isEmpty(response.body().getMessage())
                                         ? response.body().getMessage() : getMvpView().getToastText(R.string.request_was_aborted));

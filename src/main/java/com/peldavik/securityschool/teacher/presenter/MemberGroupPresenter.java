@@ -70,12 +70,12 @@ public class MemberGroupPresenter<V extends GroupDetailContract.View> extends Ba
   }
 
   @Override
-  public void modifyGroupMembre(String groupId, String avatar, String groupName, String introduction, long userId,
+  public void modifyGroupMembre(String groupId, String name, String notice, String portrait, long operatorId,
                                 int type) {
 
     if (AndroidUtils.checkNotNull(getMvpView())) {
       // type is not sent to the server. It is only handed back to modifySuccess.
-      GroupMemberInfo groupBean = new GroupMemberInfo(groupId,avatar,groupName,introduction,userId);
+      GroupMemberInfo groupBean = new GroupMemberInfo(groupId,name,notice,portrait,operatorId);
       getMvpView().showLoading();
       ApiManager.getInstance().createApi(ApiService.class).groupMemberModify(groupBean).enqueue((new Callback<BaseBean>() {
 
@@ -87,7 +87,7 @@ public class MemberGroupPresenter<V extends GroupDetailContract.View> extends Ba
                 // reply body.
                 if (response.isSuccessful() && response.body() != null && response.body().getCode() == 0) {
                   //保存修改的内容
-                  getMvpView().modifySuccess(avatar,groupName,introduction,type);
+                  getMvpView().modifySuccess(name,notice,portrait,type);
                 } else {
                   getMvpView().showToast((response.body() == null || AndroidUtils.isEmpty(response.body().getMessage())) ?
                       getMvpView().getToastText(R.string.request_was_aborted) : response.body().getMessage());
@@ -114,10 +114,10 @@ public class MemberGroupPresenter<V extends GroupDetailContract.View> extends Ba
     // build() below before anything is sent.
     MultipartBody.Builder builder = (new MultipartBody.Builder()).setType(MultipartBody.FORM);
     if (picPaths != null) {
-      Iterator iterator = picPaths.iterator();
+      Iterator<String> iterator = picPaths.iterator();
 
       while (iterator.hasNext()) {
-        String path = (String) iterator.next();
+        String path = iterator.next();
         File file = new File(path);
         // Each file becomes one part named "files", with the file's own name as the filename.
         builder.addFormDataPart("files", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));

@@ -30,8 +30,8 @@ public class MyCollectionPresenter<V extends MyCollectionContract.View> extends 
       if (loadCircle) {
         getMvpView().showLoading();
       }
-      MyForumCollectionRequestBean myForumCollectionResponseBean = new MyForumCollectionRequestBean(pageNo, pageSize, userId);
-      ApiManager.getInstance().createApi(ApiService.class).myForumCollection(myForumCollectionResponseBean).enqueue(new Callback<MyForumCollectionResponseBean>() {
+      MyForumCollectionRequestBean myForumCollectionRequestBean = new MyForumCollectionRequestBean(pageNo, pageSize, userId);
+      ApiManager.getInstance().createApi(ApiService.class).myForumCollection(myForumCollectionRequestBean).enqueue(new Callback<MyForumCollectionResponseBean>() {
 
         @Override
         public void onResponse(Call<MyForumCollectionResponseBean> call, Response<MyForumCollectionResponseBean> response) {
@@ -64,18 +64,17 @@ public class MyCollectionPresenter<V extends MyCollectionContract.View> extends 
   }
 
   @Override
-  public void getCollectCancel(String categoryId, long userId, int position) {
+  public void getCollectCancel(String postId, long userId, int position) {
     if (AndroidUtils.checkNotNull(getMvpView())) {
       getMvpView().showLoading();
-      // The entry to remove is identified only by categoryId and userId.
-      ForumCollectionRequestBean forumCollectionRequestBean = new ForumCollectionRequestBean(categoryId, userId);
+      // The entry to remove is identified only by postId and userId.
+      ForumCollectionRequestBean forumCollectionRequestBean = new ForumCollectionRequestBean(postId, userId);
       ApiManager.getInstance().createApi(ApiService.class).socialForumCollectionCancel(forumCollectionRequestBean).enqueue(new Callback<BaseBean>() {
         @Override
         public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
           if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().hideLoading();
             if (response.isSuccessful() && response.body() != null && response.body().getCode() == 0) {
-              BaseBean data = response.body();
               // Nothing in the reply body is used. The position is passed back so the view can
               // drop that row.
               getMvpView().setDataCollectCancel(position);

@@ -28,8 +28,8 @@ public class MyCommentPresenter<V extends MyCommentContract.View> extends BasePr
       }
       // Comments use the same paging request as the collection list: page number, page size and
       // user id.
-      MyForumCollectionRequestBean myForumCollectionResponseBean = new MyForumCollectionRequestBean(pageNo, pageSize, userId);
-      ApiManager.getInstance().createApi(ApiService.class).myForumComment(myForumCollectionResponseBean).enqueue(new Callback<MyForumCommentResponseBean>() {
+      MyForumCollectionRequestBean myForumCollectionRequestBean = new MyForumCollectionRequestBean(pageNo, pageSize, userId);
+      ApiManager.getInstance().createApi(ApiService.class).myForumComment(myForumCollectionRequestBean).enqueue(new Callback<MyForumCommentResponseBean>() {
         @Override
         public void onResponse(Call<MyForumCommentResponseBean> call, Response<MyForumCommentResponseBean> response) {
           if (AndroidUtils.checkNotNull(getMvpView())) {

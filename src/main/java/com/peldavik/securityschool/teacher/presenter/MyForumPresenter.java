@@ -21,14 +21,14 @@ import retrofit2.Response;
 public class MyForumPresenter<V extends MyForumContract.View> extends BasePresenter<V> implements
     MyForumContract.Presenter<V> {
   @Override
-  public void getData(boolean pinned, int pageNo, int pageSize, long groupId, long userId, boolean loadCircle) {
+  public void getData(boolean mine, int pageNo, int pageSize, long schoolId, long userId, boolean loadCircle) {
     if (AndroidUtils.checkNotNull(getMvpView())) {
       // With loadCircle false no spinner is opened, yet hideLoading still runs on every reply.
       if (loadCircle) {
         getMvpView().showLoading();
       }
-      // The pinned flag, group id and user id are sent together with the paging values.
-      ForumRequestBean forumRequestBean = new ForumRequestBean(pinned, pageNo, pageSize, groupId, userId);
+      // The mine flag, school id and user id are sent together with the paging values.
+      ForumRequestBean forumRequestBean = new ForumRequestBean(mine, pageNo, pageSize, schoolId, userId);
       ApiManager.getInstance().createApi(ApiService.class).getSchoolForum(forumRequestBean).enqueue(new Callback<ForumBean>() {
         @Override
         public void onResponse(Call<ForumBean> call, Response<ForumBean> response) {

@@ -26,8 +26,8 @@ public class MyPraisePresenter<V extends MyPraiseContract.View> extends BasePres
             // every reply and every failure.
             if(showLoading)
             getMvpView().showLoading();
-            MyForumCollectionRequestBean myForumCollectionResponseBean = new MyForumCollectionRequestBean(pageNo,pageSize,userId);
-            ApiManager.getInstance().createApi(ApiService.class).myForumPraise(myForumCollectionResponseBean).enqueue(new Callback<MyForumPraiseResponseBean>() {
+            MyForumCollectionRequestBean myForumCollectionRequestBean = new MyForumCollectionRequestBean(pageNo,pageSize,userId);
+            ApiManager.getInstance().createApi(ApiService.class).myForumPraise(myForumCollectionRequestBean).enqueue(new Callback<MyForumPraiseResponseBean>() {
                 @Override
                 public void onResponse(Call<MyForumPraiseResponseBean> call, Response<MyForumPraiseResponseBean> response) {
                     if (!AndroidUtils.checkNotNull(getMvpView())) {

@@ -167,8 +167,8 @@ public class MyPresenter<V extends MyContract.View> extends BasePresenter<V> imp
                     // Code 0 delivers the statistics and code 109 calls exit. Every other reply,
                     // HTTP errors included, is dropped without any message.
                     if (response.isSuccessful() && response.body() != null && response.body().getCode() == 0) {
-                        StatisticsBean statisticsInfo = response.body();
-                        getMvpView().setStatistics(statisticsInfo);
+                        StatisticsBean statisticsBean = response.body();
+                        getMvpView().setStatistics(statisticsBean);
                     } else if (response.isSuccessful() && response.body() != null && response.body().getCode() == 109) {
                         getMvpView().exit();
                     }

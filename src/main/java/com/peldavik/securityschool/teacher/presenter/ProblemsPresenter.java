@@ -16,16 +16,16 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the list for getType. Failed replies show the server's message as a toast when one is
+ * Loads the list for type. Failed replies show the server's message as a toast when one is
  * present.
  */
 public class ProblemsPresenter <V extends ProblemsContract.View> extends BasePresenter<V> implements ProblemsContract.Presenter<V> {
     @Override
-    public void getData(String getType) {
+    public void getData(String type) {
         if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().showLoading();
             ApiManager.getInstance().createApi(ApiService.class)
-                    .getProblems(getType)
+                    .getProblems(type)
                     .enqueue(new Callback<ProblemsBean>() {
                         // This annotation only tells lint that the method needs API 19; it adds no
                         // runtime check.

@@ -14,16 +14,16 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Searches students by isName for sysUserId and reports the outcome to the view.
+ * Searches students by keyword for operatorId and reports the outcome to the view.
  */
 public class SearchStudentPresenter <V extends SearchStudentContract.View> extends BasePresenter<V> implements SearchStudentContract.Presenter<V> {
     @Override
-    public void studentSearch(String isName, long sysUserId) {
+    public void studentSearch(String keyword, long operatorId) {
         // Nothing is requested without a view, so loading is never left showing.
         if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().showLoading();
             // The two trailing arguments are always passed as 0 here.
-            SearchMemberBean searchMemberBean = new SearchMemberBean(isName, sysUserId, 0, 0);
+            SearchMemberBean searchMemberBean = new SearchMemberBean(keyword, operatorId, 0, 0);
             ApiManager.getInstance().createApi(ApiService.class)
                     .studentSearch(searchMemberBean)
                     .enqueue(new Callback<SearchStudentBean>() {

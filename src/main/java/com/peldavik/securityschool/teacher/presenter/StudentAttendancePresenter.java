@@ -14,16 +14,16 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads attendance statistics for one class at the given time, as requested by sysUserId.
+ * Loads attendance statistics for one class at the given time, for schoolId.
  */
 public class StudentAttendancePresenter<V extends StudentAttendanceContract.View> extends BasePresenter<V> implements StudentAttendanceContract.Presenter<V> {
     @Override
-    public void getData(long classInfoId,String time,long sysUserId) {
+    public void getData(long classInfoId,String time,long schoolId) {
         // Without a view no request is made, so loading is never shown unpaired.
         if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().showLoading();
             // time is forwarded exactly as given; no format check happens here.
-            StudentAttendanceInfo studentAttendanceInfo = new StudentAttendanceInfo(classInfoId,time,sysUserId);
+            StudentAttendanceInfo studentAttendanceInfo = new StudentAttendanceInfo(classInfoId,time,schoolId);
             ApiManager.getInstance().createApi(ApiService.class)
                     .classStatistics(studentAttendanceInfo)
                     .enqueue(new Callback<StudentAttendanceBean>() {

@@ -20,12 +20,12 @@ import retrofit2.Response;
  */
 public class StudentDetailsPresenter<V extends StudentDetailsContract.View> extends BasePresenter<V> implements StudentDetailsContract.Presenter<V>{
     @Override
-    public void getStudentDetails(long sysUserId) {
+    public void getStudentDetails(long studentId) {
         // No view, no request, so showLoading always has a matching hideLoading.
         if (AndroidUtils.checkNotNull(getMvpView())) {
             getMvpView().showLoading();
             ApiManager.getInstance().createApi(ApiService.class)
-                    .getStudentDetails(sysUserId)
+                    .getStudentDetails(studentId)
                     .enqueue(new Callback<StudentDetailsBean>() {
                         @Override
                         public void onResponse(Call<StudentDetailsBean> call, retrofit2.Response<StudentDetailsBean> response) {
@@ -62,10 +62,10 @@ public class StudentDetailsPresenter<V extends StudentDetailsContract.View> exte
      * request leaves the view's loading state untouched.
      */
     @Override
-    public void getExceptionRecord(int pageNo,int pageSize, long sysUserId) {
+    public void getExceptionRecord(int pageNo,int pageSize, long studentId) {
         if (AndroidUtils.checkNotNull(getMvpView())) {
             // pageNo and pageSize are forwarded unchanged, with no range check here.
-            StudentInfo studentInfo = new StudentInfo(pageNo,pageSize,sysUserId);
+            StudentInfo studentInfo = new StudentInfo(pageNo,pageSize,studentId);
             ApiManager.getInstance().createApi(ApiService.class)
                     .getStudentAlarmList(studentInfo)
                     .enqueue(new Callback<AlarmListBean>() {
