@@ -309,9 +309,9 @@ public class ApprovalDetailsActivity extends BaseTopBarActivity implements Appro
      * An unrecognised type leaves tvType with whatever text it already had, since getData does not
      * reset it.
      */
-    private void getTypeStatus(String status) {
+    private void getTypeStatus(String type) {
         //        {"PERSONAL_LEAVE", "SICK_LEAVE"}
-        switch (status) {
+        switch (type) {
             case "PERSONAL_LEAVE":
                 tvType.setText("事假");
                 break;

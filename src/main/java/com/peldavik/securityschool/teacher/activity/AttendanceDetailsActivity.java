@@ -304,23 +304,23 @@ public class AttendanceDetailsActivity extends BaseTopBarActivity implements Cal
         restore();
         if (studentStatisticsBean != null && studentStatisticsBean.getData() != null && studentStatisticsBean.getData().getAttendanceCalendarVos() != null && studentStatisticsBean.getData().getAttendanceCalendarVos().size() > 0) {
             List<StudentStatisticsBean.DataBean.AttendanceCalendarVosBean> list = studentStatisticsBean.getData().getAttendanceCalendarVos();
-            List<StudentStatisticsBean.DataBean.AttendanceCalendarVosBean> mList = new ArrayList<>();
+            List<StudentStatisticsBean.DataBean.AttendanceCalendarVosBean> notInDateDays = new ArrayList<>();
             // Days listed in notInDate are collected first and removed after the loops, so the
             // list is not changed while it is being iterated.
             if (studentStatisticsBean.getData().getNotInDate() != null && studentStatisticsBean.getData().getNotInDate().size() > 0) {
-                List<String> listNo = studentStatisticsBean.getData().getNotInDate();
+                List<String> notInDates = studentStatisticsBean.getData().getNotInDate();
                 for (int i = 0; i < list.size(); i++) {
-                    for (int j = 0; j < listNo.size(); j++) {
+                    for (int j = 0; j < notInDates.size(); j++) {
                         String date = list.get(i).getDay();
-                        if (date.equals(listNo.get(j))) {
-                            mList.add(list.get(i));
+                        if (date.equals(notInDates.get(j))) {
+                            notInDateDays.add(list.get(i));
                             break;
                         }
                     }
                 }
             }
             //删除不在有效时间范围内的点
-            list.removeAll(mList);
+            list.removeAll(notInDateDays);
             // Keyed by Calendar.toString(). An entry with the same key replaces the earlier one.
             Map<String, Calendar> map = new HashMap<>();
             for (int i = 0; i < list.size(); i++) {
@@ -330,9 +330,9 @@ public class AttendanceDetailsActivity extends BaseTopBarActivity implements Cal
                 int day = Integer.parseInt(date.substring(8, 10));
                 Date currentTime = DateUtils.strToDate(date);
                 // Days outside the startTime..endTime range from the intent get no dot.
-                boolean flag = DateUtils.belongCalendar(currentTime, effectivetime, invalidtime);
+                boolean inRange = DateUtils.belongCalendar(currentTime, effectivetime, invalidtime);
                 //判断日期是否在有效时间内
-                if (flag) {
+                if (inRange) {
                     //若是正常考勤，则画绿色点
                     if ("NORMAL".equals(list.get(i).getStatus())) {
                         map.put(getSchemeCalendar(year, month, day, 0xff41bc55, "正", 1).toString(),

@@ -60,11 +60,11 @@ public abstract class BaseTopBarActivity extends BaseActivity {
         viewLine = findViewById(R.id.viw_line);
         tvLeft = findViewById(R.id.tv_left);
         FrameLayout frameLayout = findViewById(R.id.fl_content);
-        // The back image and the left text both run onLeftCLick.
+        // The back image and the left text both run onLeftClick.
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onLeftCLick(v);
+                onLeftClick(v);
             }
         });
         // The right image and the right text both run onRightClick.
@@ -83,7 +83,7 @@ public abstract class BaseTopBarActivity extends BaseActivity {
         tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onLeftCLick(v);
+                onLeftClick(v);
             }
         });
         // Inflating with fl_content as root attaches the subclass layout there. ButterKnife binds
@@ -119,7 +119,7 @@ public abstract class BaseTopBarActivity extends BaseActivity {
         initTopBar();
     }
 
-    protected void setTopBarBackgroud(@ColorInt int color) {
+    protected void setTopBarBackground(@ColorInt int color) {
         clTopBar.setBackgroundColor(color);
     }
 
@@ -181,19 +181,19 @@ public abstract class BaseTopBarActivity extends BaseActivity {
     /**
      * By default the left action closes the activity.
      */
-    protected void onLeftCLick(View v) {
+    protected void onLeftClick(View v) {
         finish();
     }
 
-    public void setViewLine(int gone) {
-        viewLine.setVisibility(gone);
+    public void setViewLine(int visibility) {
+        viewLine.setVisibility(visibility);
     }
 
-    public void setEmptyView(BaseQuickAdapter mAdapter, RecyclerView rvCommunity) {
+    public void setEmptyView(BaseQuickAdapter adapter, RecyclerView recyclerView) {
         // Inflated with attachToRoot false because the adapter places the empty view itself.
-        View view = LayoutInflater.from(this).inflate(R.layout.item_empty_view, rvCommunity, false);
-        mAdapter.setEmptyView(view);
+        View view = LayoutInflater.from(this).inflate(R.layout.item_empty_view, recyclerView, false);
+        adapter.setEmptyView(view);
         // Clears the current data so the adapter shows the empty view.
-        mAdapter.setNewData(null);
+        adapter.setNewData(null);
     }
 }

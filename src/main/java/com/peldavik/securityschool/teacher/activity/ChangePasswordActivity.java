@@ -209,10 +209,10 @@ public class ChangePasswordActivity extends BaseTopBarActivity implements Change
     * 判断是否只由字母和数字组成
     * */
     public boolean isLetterOrDigit(String str) {
-        boolean isDigit = false;
+        boolean hasLetterOrDigit = false;
         for (int i = 0; i < str.length(); i++) {
             if (Character.isLetterOrDigit(str.charAt(i))) {
-                isDigit = true;
+                hasLetterOrDigit = true;
             }
         }
 
@@ -220,29 +220,29 @@ public class ChangePasswordActivity extends BaseTopBarActivity implements Change
         // flag only adds that the string is non-empty. "abc123" passes, while "abc_12" and
         // "密码1234" fail, even though Character.isLetterOrDigit accepts the Chinese characters.
         String regex = "^[a-zA-Z0-9]+$";
-        return isDigit && str.matches(regex);
+        return hasLetterOrDigit && str.matches(regex);
     }
 
     /**
      * 判断输入框是否为空、长度是否在6-16之间、是否只由字母和数字组成
      */
-    public boolean isTextLengthMatches(String str, String strName) {
+    public boolean isTextLengthMatches(String password, String fieldName) {
         // Checks run as empty, then too short, then too long, then character set. So "abc" gets
         // the length message, not the character one. Lengths 6 to 16 inclusive pass: 16 characters
         // pass, 17 fail.
-        if (TextUtils.isEmpty(str)) {
-            showToast("请输入" + strName);
+        if (TextUtils.isEmpty(password)) {
+            showToast("请输入" + fieldName);
             return false;
-        } else if (str.length() < 6) {
-            showToast(strName + "应不小于6个字符");
-            return false;
-
-        } else if (str.length() >= 17) {
-            showToast(strName + "不可超过16个字符");
+        } else if (password.length() < 6) {
+            showToast(fieldName + "应不小于6个字符");
             return false;
 
-        } else if (!isLetterOrDigit(str)) {
-            showToast(strName + "由6-16位数字或字母组成");
+        } else if (password.length() >= 17) {
+            showToast(fieldName + "不可超过16个字符");
+            return false;
+
+        } else if (!isLetterOrDigit(password)) {
+            showToast(fieldName + "由6-16位数字或字母组成");
             return false;
 
         }

@@ -126,13 +126,13 @@ public class CreateGroupActivity extends BaseTopBarActivity implements CreateGro
             parentIds = data.getStringExtra("parentIds");
             count = data.getIntExtra("count", 0);
             imageUrls = data.getStringExtra("imageUrls");
-            String target = "已选" + count + "人";
+            String countText = "已选" + count + "人";
             stvMemberCount.setRightString("已选" + count + "人");
             if (count > 0) {
                 // For "已选12人" (length 5), start 2 and end length-1 (4) bracket the count digits
                 // "12" for colouring.
-                stvMemberCount.getRightTextView().setText(UiTools.getSpannableColor(target, getResources().getColor(R.color
-                        .app_font_green), 2, target.length() - 1));
+                stvMemberCount.getRightTextView().setText(UiTools.getSpannableColor(countText, getResources().getColor(R.color
+                        .app_font_green), 2, countText.length() - 1));
                 // imageUrls must be non-null whenever count is positive. String.split drops
                 // trailing empty pieces, so "a,b," yields two entries.
                 String[] imgs = imageUrls.split(",");

@@ -93,7 +93,7 @@ public class CreatePrivateActivity extends BaseActivity implements MemberContrac
         rvGroupMember.setAdapter(mAdapter);
         // The presenter must be attached before the first memberSearch below, since results come
         // back through setDataSearch on this view.
-        mPresenter = new MemberPresenter();
+        mPresenter = new MemberPresenter<>();
         mPresenter.onAttach(this);
         mOperatorId = PreferenceUtils.getInstance(App.getInstance()).getOperatorId();
         // Empty first and second arguments load the unfiltered member list when the screen opens.
@@ -171,8 +171,8 @@ public class CreatePrivateActivity extends BaseActivity implements MemberContrac
         if (searchSocialMemberBean.getData() != null && searchSocialMemberBean.getData().getRows() != null && searchSocialMemberBean.getData().getRows().size() > 0) {
             mAdapter.setNewData(searchSocialMemberBean.getData().getRows());
         } else {
-            View inflate = LayoutInflater.from(this).inflate(R.layout.item_empty_view, rvGroupMember, false);
-            mAdapter.setEmptyView(inflate);
+            View emptyView = LayoutInflater.from(this).inflate(R.layout.item_empty_view, rvGroupMember, false);
+            mAdapter.setEmptyView(emptyView);
             mAdapter.setNewData(null);
         }
     }

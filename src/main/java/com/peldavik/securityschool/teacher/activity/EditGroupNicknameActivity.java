@@ -63,11 +63,11 @@ public class EditGroupNicknameActivity extends BaseTopBarActivity implements Gro
         mOperatorId = getIntent().getLongExtra("mOperatorId", mOperatorId);
         groupId = getIntent().getStringExtra("groupId");
         mPhotoPath = getIntent().getStringExtra("mPhotoPath");
-        String mGroupName = getIntent().getStringExtra("groupName");
+        String groupName = getIntent().getStringExtra("groupName");
         // Prefills the current name and places the cursor at its end.
-        if (!AndroidUtils.isEmpty(mGroupName)) {
-            etName.setText(mGroupName);
-            etName.setSelection(mGroupName.length());
+        if (!AndroidUtils.isEmpty(groupName)) {
+            etName.setText(groupName);
+            etName.setSelection(groupName.length());
         }
         mPresenter = new MemberGroupPresenter<>();
         mPresenter.onAttach(this);

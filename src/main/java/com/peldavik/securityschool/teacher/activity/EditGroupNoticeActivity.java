@@ -76,12 +76,12 @@ public class EditGroupNoticeActivity extends BaseTopBarActivity implements Group
         mOperatorId = getIntent().getLongExtra("mOperatorId", mOperatorId);
         groupId = getIntent().getStringExtra("groupId");
         mPhotoPath = getIntent().getStringExtra("mPhotoPath");
-        String mGroupNotice = getIntent().getStringExtra("groupNotice");
+        String groupNotice = getIntent().getStringExtra("groupNotice");
         // Views are already bound here, so this setText also fires textChanged and the counter
         // matches the prefilled notice on open.
-        if (!AndroidUtils.isEmpty(mGroupNotice)) {
-            etName.setText(mGroupNotice);
-            etName.setSelection(mGroupNotice.length());
+        if (!AndroidUtils.isEmpty(groupNotice)) {
+            etName.setText(groupNotice);
+            etName.setSelection(groupNotice.length());
         }
         mPresenter = new MemberGroupPresenter<>();
         mPresenter.onAttach(this);

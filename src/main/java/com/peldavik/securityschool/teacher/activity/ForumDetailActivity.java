@@ -122,7 +122,7 @@ public class ForumDetailActivity extends BaseTopBarActivity implements ForumDeta
      * Comment count from the last detail load. setDataComment sends this plus one to the list
      * page.
      */
-    long comment;
+    long commentCount;
 
 
     @Override
@@ -189,7 +189,7 @@ public class ForumDetailActivity extends BaseTopBarActivity implements ForumDeta
                 tvDate.setText(AndroidUtils.getText(forumBean.getPostTime()));
                 long collection = forumBean.getCollectCount();
                 collectFlag = forumBean.isCollectFlag();
-                comment = forumBean.getCommentCount();
+                commentCount = forumBean.getCommentCount();
                 long praise = forumBean.getThumbUpCount();
                 snapFlag = forumBean.isThumbUpFlag();
                 // A zero count shows the label text instead of "0". The comment and praise counts
@@ -204,10 +204,10 @@ public class ForumDetailActivity extends BaseTopBarActivity implements ForumDeta
                 } else {
                     tvCollection.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.ic_collection_on), null, null, null);
                 }
-                if (comment == 0) {
+                if (commentCount == 0) {
                     tvComment.setText("评论");
                 } else {
-                    tvComment.setText(String.valueOf(comment));
+                    tvComment.setText(String.valueOf(commentCount));
                 }
                 if (praise == 0) {
                     tvPraise.setText("点赞");
@@ -251,7 +251,7 @@ public class ForumDetailActivity extends BaseTopBarActivity implements ForumDeta
                     Glide.with(this).load(R.mipmap.ic_default_avatar).into(ivManager);
                 }
                 // Header over the comment list, for example "评论5" when the count is 5.
-                tvCount.setText("评论" + comment);
+                tvCount.setText("评论" + commentCount);
 
             }
 
@@ -430,9 +430,9 @@ public class ForumDetailActivity extends BaseTopBarActivity implements ForumDeta
     private void showReplyReplyDialog(final int groupPosition, final int childPosition) {
 
         // The dialog is labelled with the name of the reply's author.
-        String childPosition_nikeName = adapter.getData().get(groupPosition).getReplies().get(childPosition).getUserName();
+        String replyUserName = adapter.getData().get(groupPosition).getReplies().get(childPosition).getUserName();
 
-        DialogUtil.showCommentDialog(this, childPosition_nikeName, new DialogListener() {
+        DialogUtil.showCommentDialog(this, replyUserName, new DialogListener() {
             @Override
             public void onClick(String s) {
                 //回复的回复
@@ -534,7 +534,7 @@ public class ForumDetailActivity extends BaseTopBarActivity implements ForumDeta
         communityForumEvent.setPosition(mPosition);
         // The last loaded count plus the new comment. For example, 4 becomes 5 and is posted
         // before the reload finishes.
-        communityForumEvent.setComment(comment + 1);
+        communityForumEvent.setComment(commentCount + 1);
         EventBus.getDefault().post(communityForumEvent);
         mPresenter.getData(mForumId, userId);
         mPresenter.getCommentList(pageNo, pageSize, mForumId, replyCount);
@@ -597,9 +597,9 @@ public class ForumDetailActivity extends BaseTopBarActivity implements ForumDeta
         @Override
         protected void onItemImageClick(Context context, int index, List<String> list) {
             // Copied into an ArrayList because the preview builder takes an ArrayList.
-            ArrayList<String> list1 = new ArrayList<String>(list);
+            ArrayList<String> photoPathList = new ArrayList<String>(list);
             Intent photoPickerPreviewIntent = new BGAPhotoPreviewActivity.IntentBuilder(context)
-                    .previewPhotos(list1) // 当前预览的图片路径集合
+                    .previewPhotos(photoPathList) // 当前预览的图片路径集合
                     .currentPosition(index) // 当前预览图片的索引
                     .build();
             startActivity(photoPickerPreviewIntent);
@@ -612,9 +612,9 @@ public class ForumDetailActivity extends BaseTopBarActivity implements ForumDeta
     @Override
     protected void onRightClick(View view) {
         final BottomSheetDialog deleteForumDialog = new BottomSheetDialog(this, R.style.BottomSheetEdit);
-        View commentView = LayoutInflater.from(this).inflate(R.layout.layout_delete_forum_bottom_dialog, null);
-        TextView tvDelete = (TextView) commentView.findViewById(R.id.tv_delete);
-        TextView tvCancel = (TextView) commentView.findViewById(R.id.tv_cancel);
+        View deleteView = LayoutInflater.from(this).inflate(R.layout.layout_delete_forum_bottom_dialog, null);
+        TextView tvDelete = deleteView.findViewById(R.id.tv_delete);
+        TextView tvCancel = deleteView.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -625,12 +625,12 @@ public class ForumDetailActivity extends BaseTopBarActivity implements ForumDeta
             @Override
             public void onClick(View view) {
                 deleteForumDialog.dismiss();
-                conformDeletForumDialog();
+                confirmDeleteForumDialog();
             }
         });
         // Applied before the content is set, which is when the dialog is shown.
         deleteForumDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        deleteForumDialog.setContentView(commentView);
+        deleteForumDialog.setContentView(deleteView);
         deleteForumDialog.show();
     }
 
@@ -638,7 +638,7 @@ public class ForumDetailActivity extends BaseTopBarActivity implements ForumDeta
      * A second confirmation is required before deletePost is sent. deleteSuccess then notifies the
      * list and closes the page.
      */
-    private void conformDeletForumDialog() {
+    private void confirmDeleteForumDialog() {
         new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle("确定删除该贴？")
                 .setMessage("帖子删除后将不会再显示，也将不能恢复")

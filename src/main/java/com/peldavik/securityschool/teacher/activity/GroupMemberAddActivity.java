@@ -65,8 +65,7 @@ public class GroupMemberAddActivity extends BaseTopBarActivity implements AllMem
             showToast("请选择要添加的人员");
         } else {
             // For example, "12,34" becomes ["12", "34"].
-            String[] mParentIds = parentIds.split(",");
-            mPresenter.addData(groupId, mOperatorId, mParentIds);
+            mPresenter.addData(groupId, mOperatorId, parentIds.split(","));
         }
     }
 

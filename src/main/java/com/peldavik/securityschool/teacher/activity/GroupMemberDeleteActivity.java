@@ -61,8 +61,7 @@ public class GroupMemberDeleteActivity extends BaseTopBarActivity implements All
             showToast("请选择要删除的人员");
         } else {
             // For example, "12,34" becomes ["12", "34"].
-            String[] mParentIds = parentIds.split(",");
-            mPresenter.deleteData(groupId, mOperatorId, mParentIds);
+            mPresenter.deleteData(groupId, mOperatorId, parentIds.split(","));
         }
     }
 

@@ -98,23 +98,23 @@ public class H5ProblemsActivity extends BaseTopBarActivity implements ProblemDet
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag;
+        boolean handled;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back first steps back through the WebView's page history; only when it has none
                 // does the activity handle the key.
                 if (webView != null && webView.canGoBack()) {
                     webView.goBack();
-                    flag = true;
+                    handled = true;
                 } else {
-                    flag = super.onKeyDown(keyCode, event);
+                    handled = super.onKeyDown(keyCode, event);
                 }
                 break;
             default:
-                flag = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return flag;
+        return handled;
     }
 
     @Override

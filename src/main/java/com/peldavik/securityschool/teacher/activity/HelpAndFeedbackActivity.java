@@ -79,8 +79,7 @@ public class HelpAndFeedbackActivity extends BaseTopBarActivity implements
      */
     @Override
     protected void onRightClick(View view) {
-        CompressPhotoUtils photoUtils = new CompressPhotoUtils();
-        photoUtils.CompressPhoto(this, layoutSelectPhoto.getData(), new CompressPhotoUtils.CompressCallBack() {
+        new CompressPhotoUtils().CompressPhoto(this, layoutSelectPhoto.getData(), new CompressPhotoUtils.CompressCallBack() {
             @Override
             public void success(List<String> list) {
                 if (list.size() != 0) {

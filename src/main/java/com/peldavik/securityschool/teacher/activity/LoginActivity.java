@@ -98,14 +98,6 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, K
 
         etPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus) {
-                    switchViewStatus(0);
-                }
-            }
-        });
-        etPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
                     switchViewStatus(0);

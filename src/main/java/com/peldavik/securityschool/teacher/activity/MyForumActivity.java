@@ -121,10 +121,10 @@ public class MyForumActivity extends BaseTopBarActivity {
         for (int i = 0; i < titles.length; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(R.layout.tab_item_layout);
-            TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
+            TextView textView = tab.getCustomView().findViewById(R.id.tv_tab);
             textView.setText(titles[i]);
             if (i == 0) {
-                ImageView imageView = (ImageView) tab.getCustomView().findViewById(R.id.tab_item_indicator);
+                ImageView imageView = tab.getCustomView().findViewById(R.id.tab_item_indicator);
                 imageView.setVisibility(View.VISIBLE);
                 textView.setSelected(true);
                 textView.setTextColor(getResources().getColor(R.color.app_font_green));
@@ -143,8 +143,8 @@ public class MyForumActivity extends BaseTopBarActivity {
      * their indicator space as INVISIBLE rather than GONE.
      */
     private void updateTabView(TabLayout.Tab tab, boolean isSelect) {
-        tv_tab = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
-        ImageView imageView = (ImageView) tab.getCustomView().findViewById(R.id.tab_item_indicator);
+        tv_tab = tab.getCustomView().findViewById(R.id.tv_tab);
+        ImageView imageView = tab.getCustomView().findViewById(R.id.tab_item_indicator);
         if (isSelect) {
             tv_tab.setSelected(true);
             tv_tab.setTextColor(getResources().getColor(R.color.app_font_green));

@@ -83,8 +83,8 @@ public class SelectFriendsActivity extends BaseTopBarActivity implements MemberC
         setRightText(getString(R.string.dialog_ok));
         etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                switchViewStatus(b ? 1 : 0);
+            public void onFocusChange(View view, boolean hasFocus) {
+                switchViewStatus(hasFocus ? 1 : 0);
             }
         });
         cbMemberSelect.setVisibility(View.VISIBLE);
@@ -108,11 +108,11 @@ public class SelectFriendsActivity extends BaseTopBarActivity implements MemberC
         mPresenter.memberSearch("", "", mOperatorId);
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
@@ -180,14 +180,14 @@ public class SelectFriendsActivity extends BaseTopBarActivity implements MemberC
     }
 
     @Override
-    public void setDataSearch(SearchSocialMemberBean groupBean) {
+    public void setDataSearch(SearchSocialMemberBean searchSocialMemberBean) {
         restore();
         isSelectAll = false;
         cbMemberSelect.setChecked(isSelectAll);
         // Each result replaces the whole list and clears select-all. The checkbox and title are
         // then set from the new rows.
-        if (groupBean.getData() != null && groupBean.getData().getRows() != null && groupBean.getData().getRows().size() > 0) {
-            mRowsList = groupBean.getData().getRows();
+        if (searchSocialMemberBean.getData() != null && searchSocialMemberBean.getData().getRows() != null && searchSocialMemberBean.getData().getRows().size() > 0) {
+            mRowsList = searchSocialMemberBean.getData().getRows();
             mAdapter.setNewData(mRowsList);
         } else {
             View view = LayoutInflater.from(this).inflate(R.layout.item_empty_view, rvGroupMember, false);
@@ -215,7 +215,7 @@ public class SelectFriendsActivity extends BaseTopBarActivity implements MemberC
     public boolean hasCheckAll() {
         if (mRowsList != null && mRowsList.size() > 0) {
             for (int i = 0; i < mRowsList.size(); i++) {
-                if (mRowsList.get(i).isSelect() == false) {
+                if (!mRowsList.get(i).isSelect()) {
                     return false;
                 }
             }

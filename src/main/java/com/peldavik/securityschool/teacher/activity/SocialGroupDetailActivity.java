@@ -132,7 +132,7 @@ public class SocialGroupDetailActivity extends BaseTopBarActivity implements Gro
     @Override
     protected void initUi(Bundle savedInstanceState) {
         setTopBarTitle(R.string.group_details);
-        mPresenter = new MemberGroupPresenter();
+        mPresenter = new MemberGroupPresenter<>();
         mPresenter.onAttach(this);
         groupId = getIntent().getStringExtra("id");
         mOperatorId = PreferenceUtils.getInstance(App.getInstance()).getOperatorId();
@@ -294,7 +294,7 @@ public class SocialGroupDetailActivity extends BaseTopBarActivity implements Gro
             gridview.setAdapter(new GridAdapter(mContext, isCreated, mGroupMember));
             gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // Only the last two grid positions open the delete and add member screens,
                     // both with request code 101. Every other position is used directly as an
                     // index into mGroupMember, so members must occupy positions from 0 up to count
@@ -467,22 +467,22 @@ public class SocialGroupDetailActivity extends BaseTopBarActivity implements Gro
                 });
                 break;
             case R.id.stv_group_name:
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("groupId", groupId);
-                bundle1.putLong("mOperatorId", mOperatorId);
-                bundle1.putString("mPhotoPath", mPhotoPath);
+                Bundle nameBundle = new Bundle();
+                nameBundle.putString("groupId", groupId);
+                nameBundle.putLong("mOperatorId", mOperatorId);
+                nameBundle.putString("mPhotoPath", mPhotoPath);
                 // The name is taken from the view rather than mGroupName, so the editor receives
                 // whatever is currently displayed.
-                bundle1.putString("groupName", stvGroupName.getRightString());
-                start("/social/group/edit/name", bundle1);
+                nameBundle.putString("groupName", stvGroupName.getRightString());
+                start("/social/group/edit/name", nameBundle);
                 break;
             case R.id.stv_group_notice:
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("groupId", groupId);
-                bundle2.putLong("mOperatorId", mOperatorId);
-                bundle2.putString("mPhotoPath", mPhotoPath);
-                bundle2.putString("groupNotice", mNotice);
-                start("/social/group/edit/notice", bundle2, 101);
+                Bundle noticeBundle = new Bundle();
+                noticeBundle.putString("groupId", groupId);
+                noticeBundle.putLong("mOperatorId", mOperatorId);
+                noticeBundle.putString("mPhotoPath", mPhotoPath);
+                noticeBundle.putString("groupNotice", mNotice);
+                start("/social/group/edit/notice", noticeBundle, 101);
                 break;
             case R.id.stv_group_history:
                 Intent searchIntent = new Intent(this, GroupSearchChattingActivity.class);

@@ -104,12 +104,12 @@ public class StudentDetailsActivity extends BaseTopBarActivity implements Studen
         // Inflated with no parent because it is attached later as the adapter header. That way the
         // student info scrolls together with the list.
         mStudentView = inflater.inflate(R.layout.item_student_info, null);
-        ll_empty = (LinearLayout) mStudentView.findViewById(R.id.ll_empty);
-        iv_avatar = (ImageView) mStudentView.findViewById(R.id.iv_avatar);
-        tv_student_name = (TextView) mStudentView.findViewById(R.id.tv_student_name);
-        tv_class_name = (TextView) mStudentView.findViewById(R.id.tv_class_name);
-        st_device_number = (TextView) mStudentView.findViewById(R.id.tv_num_detail);
-        rv_parent = (RecyclerView) mStudentView.findViewById(R.id.rv_parent);
+        ll_empty = mStudentView.findViewById(R.id.ll_empty);
+        iv_avatar = mStudentView.findViewById(R.id.iv_avatar);
+        tv_student_name = mStudentView.findViewById(R.id.tv_student_name);
+        tv_class_name = mStudentView.findViewById(R.id.tv_class_name);
+        st_device_number = mStudentView.findViewById(R.id.tv_num_detail);
+        rv_parent = mStudentView.findViewById(R.id.rv_parent);
         // Must run after rv_parent is looked up. It also creates mParentAdapter, which setListener
         // dereferences.
         initRecyclerView();
@@ -220,24 +220,24 @@ public class StudentDetailsActivity extends BaseTopBarActivity implements Studen
     public void setStudentDetailsData(StudentDetailsBean studentDetailsBean) {
         restore();
         if (studentDetailsBean != null && studentDetailsBean.getData() != null) {
-            StudentDetailsBean.DataBean dataBeen = studentDetailsBean.getData();
-            if (dataBeen.getParentSimpleVoList() == null || dataBeen.getParentSimpleVoList().size() == 0) {
+            StudentDetailsBean.DataBean data = studentDetailsBean.getData();
+            if (data.getParentSimpleVoList() == null || data.getParentSimpleVoList().size() == 0) {
                 ll_empty.setVisibility(View.VISIBLE);
                 rv_parent.setVisibility(View.GONE);
             } else {
                 ll_empty.setVisibility(View.GONE);
                 rv_parent.setVisibility(View.VISIBLE);
-                mParentAdapter.setNewData(dataBeen.getParentSimpleVoList());
+                mParentAdapter.setNewData(data.getParentSimpleVoList());
             }
             // A missing device serial shows fixed placeholder text instead of a blank field.
-            if (TextUtils.isEmpty(dataBeen.getDeviceSn())) {
+            if (TextUtils.isEmpty(data.getDeviceSn())) {
                 st_device_number.setText("\u6682\u672a\u7ed1\u5b9a\u624b\u73af");
             } else {
-                st_device_number.setText(AndroidUtils.getText(dataBeen.getDeviceSn()));
+                st_device_number.setText(AndroidUtils.getText(data.getDeviceSn()));
             }
 
             tv_class_name.setText(AndroidUtils.getText(mClassName));
-            tv_student_name.setText(AndroidUtils.getText(dataBeen.getStudentName()));
+            tv_student_name.setText(AndroidUtils.getText(data.getStudentName()));
 
             // The avatar is loaded, circle-cropped, only when a portrait is present. Otherwise
             // iv_avatar keeps what the layout gives it.

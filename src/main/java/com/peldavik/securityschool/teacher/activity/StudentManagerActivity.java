@@ -155,8 +155,8 @@ public class StudentManagerActivity extends BaseTopBarActivity implements Search
         mAdapter.setNewData(searchStudentBean.getData().getRows());
         // Counts the rows in this response, so it reflects the filtered result. For example, 12
         // rows give the class name followed by "(12)".
-        final String className = "(" + searchStudentBean.getData().getRows().size() + ")";
-        setTopBarTitle(AndroidUtils.getText(PreferenceUtils.getInstance(App.getInstance()).getClassName()) + className);
+        final String countSuffix = "(" + searchStudentBean.getData().getRows().size() + ")";
+        setTopBarTitle(AndroidUtils.getText(PreferenceUtils.getInstance(App.getInstance()).getClassName()) + countSuffix);
 
 
     }
