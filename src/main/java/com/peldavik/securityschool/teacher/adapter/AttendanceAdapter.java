@@ -19,12 +19,11 @@ public class AttendanceAdapter extends BaseQuickAdapter<StudentRecordVosBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, StudentRecordVosBean item) {
-        int adapterPosition = helper.getAdapterPosition();
-        int adapterPosition1=helper.getLayoutPosition();
+        int layoutPosition=helper.getLayoutPosition();
 
        // Layout position includes any header rows, so the top connector is hidden only at position
        // 1.
-       if(adapterPosition1==1){
+       if(layoutPosition==1){
            helper.getView(R.id.view_first).setVisibility(View.INVISIBLE);
        }else {
            helper.getView(R.id.view_first).setVisibility(View.VISIBLE);
@@ -32,7 +31,7 @@ public class AttendanceAdapter extends BaseQuickAdapter<StudentRecordVosBean, Ba
 
         // getItemCount() also counts header and footer rows, so this compares against the last row
         // overall.
-        if(adapterPosition1==getItemCount()-1){
+        if(layoutPosition==getItemCount()-1){
             helper.getView(R.id.view_last).setVisibility(View.GONE);
         }else {
             helper.getView(R.id.view_last).setVisibility(View.VISIBLE);
@@ -62,7 +61,7 @@ public class AttendanceAdapter extends BaseQuickAdapter<StudentRecordVosBean, Ba
                 helper.setText(R.id.tv_leave_type,"事假");
                 // Personal leave blanks the action time and shows the time in the leave-time
                 // field; sick leave below keeps the action time as well.
-                helper.setText(R.id.tv_action_time,""+" ");
+                helper.setText(R.id.tv_action_time," ");
                 helper.getView(R.id.tv_leave_time).setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_leave_time, AndroidUtils.getText(item.getTime()));
 

@@ -27,7 +27,6 @@ public class CommunityAdapter extends BaseQuickAdapter<NoticesBean.DataBean.Rows
                 .setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_date, item.getCreateTime())
                 .setText(R.id.tv_content, item.getDescription());
-        item.getPortrait();
         ImageView ivAvator = helper.getView(R.id.iv_manager);
         // The avatar is always the built-in info portrait, cropped to a circle.
         Glide.with(mContext).load(mContext.getResources().getDrawable(R.mipmap.ic_info_portrait)).apply(RequestOptions.circleCropTransform()).into(ivAvator);

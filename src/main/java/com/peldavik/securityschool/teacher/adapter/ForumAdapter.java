@@ -43,8 +43,8 @@ public class ForumAdapter extends BaseQuickAdapter<ForumBean.DataBean.RowsBeanX,
         TextView tvComment = helper.getView(R.id.tv_comment);
         TextView tvPraise = helper.getView(R.id.tv_praise);
 
-        NineGridImageView nineGridImageView = (NineGridImageView) helper.getView(R.id.rv_photos);
-        ImageView ivSingle = (ImageView) helper.getView(R.id.iv_single);
+        NineGridImageView nineGridImageView = helper.getView(R.id.rv_photos);
+        ImageView ivSingle = helper.getView(R.id.iv_single);
 
         // Counts of zero show the action word (collect, comment, praise) in place of "0".
         long collection = item.getCollectCount();//收藏值
@@ -61,11 +61,11 @@ public class ForumAdapter extends BaseQuickAdapter<ForumBean.DataBean.RowsBeanX,
         }
         // The icon follows the user's own collected flag, independent of the count.
         if (!collectFlag) {
-            Drawable droable = mContext.getResources().getDrawable(R.mipmap.ic_collection);
-            tvCollection.setCompoundDrawablesWithIntrinsicBounds(droable, null, null, null);
+            Drawable drawable = mContext.getResources().getDrawable(R.mipmap.ic_collection);
+            tvCollection.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         } else {
-            Drawable droable = mContext.getResources().getDrawable(R.mipmap.ic_collection_on);
-            tvCollection.setCompoundDrawablesWithIntrinsicBounds(droable, null, null, null);
+            Drawable drawable = mContext.getResources().getDrawable(R.mipmap.ic_collection_on);
+            tvCollection.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
 
         //评论值
@@ -83,11 +83,11 @@ public class ForumAdapter extends BaseQuickAdapter<ForumBean.DataBean.RowsBeanX,
         }
         // The icon follows the user's own praise flag, independent of the count.
         if (!snapFlag) {
-            Drawable droable = mContext.getResources().getDrawable(R.mipmap.ic_praise);
-            tvPraise.setCompoundDrawablesWithIntrinsicBounds(droable, null, null, null);
+            Drawable drawable = mContext.getResources().getDrawable(R.mipmap.ic_praise);
+            tvPraise.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         } else {
-            Drawable droable2 = mContext.getResources().getDrawable(R.mipmap.ic_praise_on);
-            tvPraise.setCompoundDrawablesWithIntrinsicBounds(droable2, null, null, null);
+            Drawable drawable = mContext.getResources().getDrawable(R.mipmap.ic_praise_on);
+            tvPraise.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
 
         //图片

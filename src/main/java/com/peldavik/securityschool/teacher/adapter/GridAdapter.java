@@ -62,11 +62,11 @@ public class GridAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.social_chatsetting_gridview_item, parent, false);
 		}
-		final ImageView iv_avatar = (ImageView) convertView
+		final ImageView iv_avatar = convertView
 				.findViewById(R.id.iv_avatar);
-		final TextView tv_username = (TextView) convertView
+		final TextView tv_username = convertView
 				.findViewById(R.id.tv_username);
-		ImageView badge_delete = (ImageView) convertView
+		ImageView badge_delete = convertView
 				.findViewById(R.id.badge_delete);
 
 		// The cell after the members shows the add icon and, for a created group, the last cell the

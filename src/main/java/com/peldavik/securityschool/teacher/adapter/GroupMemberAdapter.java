@@ -51,7 +51,7 @@ public class GroupMemberAdapter extends BaseQuickAdapter<SearchSocialMemberBean.
         // isSelect().
         helper.getView(R.id.cb_member_select).setVisibility(mIsGroup?View.VISIBLE:View.GONE);
         ((CheckBox) helper.getView(R.id.cb_member_select)).setChecked(item.isSelect());
-        ((CheckBox) helper.getView(R.id.cb_member_select)).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.cb_member_select).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(listener !=null){

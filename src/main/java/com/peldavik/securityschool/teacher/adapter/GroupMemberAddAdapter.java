@@ -2,7 +2,6 @@ package com.peldavik.securityschool.teacher.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -45,13 +44,13 @@ public class GroupMemberAddAdapter extends BaseQuickAdapter<SearchSocialMemberBe
         // Existing members get the gray icon and a disabled box, so taps never reach the listener;
         // for others the icon reflects isSelect().
         if(item.isMemberFlag()){
-            ((CheckBox) helper.getView(R.id.cb_member_select)).setBackgroundResource(R.mipmap.ic_select_gray);
+            helper.getView(R.id.cb_member_select).setBackgroundResource(R.mipmap.ic_select_gray);
         }else {
-            ((CheckBox) helper.getView(R.id.cb_member_select)).setBackgroundResource(item.isSelect()?R.mipmap.ic_select:R.mipmap.ic_select_no);
+            helper.getView(R.id.cb_member_select).setBackgroundResource(item.isSelect()?R.mipmap.ic_select:R.mipmap.ic_select_no);
         }
 
-        ((CheckBox) helper.getView(R.id.cb_member_select)).setEnabled(!item.isMemberFlag());
-        ((CheckBox) helper.getView(R.id.cb_member_select)).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.cb_member_select).setEnabled(!item.isMemberFlag());
+        helper.getView(R.id.cb_member_select).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(listener !=null){

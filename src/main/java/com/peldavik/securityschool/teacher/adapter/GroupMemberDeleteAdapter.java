@@ -37,7 +37,7 @@ public class GroupMemberDeleteAdapter extends BaseQuickAdapter<GroupMemberBean.D
         // bean, or a rebound row shows the old state again.
         helper.getView(R.id.cb_member_select).setVisibility(mIsGroup ? View.VISIBLE : View.GONE);
         ((CheckBox) helper.getView(R.id.cb_member_select)).setChecked(item.isSelect());
-        ((CheckBox) helper.getView(R.id.cb_member_select)).setOnClickListener(
+        helper.getView(R.id.cb_member_select).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -26,16 +26,16 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyForumCollectionRespo
                 .addOnClickListener(R.id.tv_delete)
                 .setText(R.id.tv_content, TextUtils.isEmpty(item.getContent()) ? "空帖子" : item.getContent());
         TextView textView = helper.getView(R.id.tv_content);
-        ImageView iv_avator = helper.getView(R.id.iv_manager);
+        ImageView ivImage = helper.getView(R.id.iv_manager);
         // Only the first image is shown. A null or empty list, or an empty first URL, hides the
         // picture and gives the text a grey background instead of white.
         if (item.getImages() == null || item.getImages().isEmpty() || TextUtils.isEmpty(item.getImages().get(0))) {
-            iv_avator.setVisibility(View.GONE);
+            ivImage.setVisibility(View.GONE);
             textView.setBackgroundColor(Color.parseColor("#F5F5F5"));
         } else {
-            iv_avator.setVisibility(View.VISIBLE);
+            ivImage.setVisibility(View.VISIBLE);
             textView.setBackgroundColor(Color.parseColor("#ffffff"));
-            Glide.with(mContext).load(item.getImages().get(0)).into(iv_avator);
+            Glide.with(mContext).load(item.getImages().get(0)).into(ivImage);
         }
     }
 }

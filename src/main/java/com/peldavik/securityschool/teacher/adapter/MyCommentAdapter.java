@@ -37,14 +37,14 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyForumCommentResponseBea
             name = AndroidUtils.getText(item.getUserName()) + ":" + item.getReplyContent() + "//" + AndroidUtils.getText(item.getParentReplyContent());
         }
         helper.setText(R.id.tv_praise_name, name);
-        ImageView iv_avator = helper.getView(R.id.iv_manager);
+        ImageView ivImage = helper.getView(R.id.iv_manager);
         // Here images is a single URL string. When it is empty the picture is hidden and no load
         // starts.
         if (item.getImages() == null || TextUtils.isEmpty(item.getImages())) {
-            iv_avator.setVisibility(View.GONE);
+            ivImage.setVisibility(View.GONE);
         } else {
-            iv_avator.setVisibility(View.VISIBLE);
-            Glide.with(mContext).load(item.getImages()).into(iv_avator);
+            ivImage.setVisibility(View.VISIBLE);
+            Glide.with(mContext).load(item.getImages()).into(ivImage);
         }
     }
 }

@@ -25,17 +25,17 @@ public class MyForumAdapter extends BaseQuickAdapter<ForumBean.DataBean.RowsBean
                 .addOnClickListener(R.id.tv_delete);
         TextView num = helper.getView(R.id.tv_pic_num);
         TextView textView = helper.getView(R.id.tv_content);
-        ImageView iv_avator = helper.getView(R.id.iv_manager);
+        ImageView ivImage = helper.getView(R.id.iv_manager);
         // Only the first image is loaded, but the count covers the whole list, empty entries
         // included, so three URLs show 共3张. Without a picture the text gets a grey background.
         if (item.getImages() == null || item.getImages().isEmpty() || TextUtils.isEmpty(item.getImages().get(0))) {
-            iv_avator.setVisibility(View.GONE);
+            ivImage.setVisibility(View.GONE);
             textView.setBackgroundColor(Color.parseColor("#F5F5F5"));
             num.setVisibility(View.GONE);
         } else {
-            iv_avator.setVisibility(View.VISIBLE);
+            ivImage.setVisibility(View.VISIBLE);
             textView.setBackgroundColor(Color.parseColor("#ffffff"));
-            Glide.with(mContext).load(item.getImages().get(0)).into(iv_avator);
+            Glide.with(mContext).load(item.getImages().get(0)).into(ivImage);
             num.setVisibility(View.VISIBLE);
             num.setText("共" + item.getImages().size() + "张");
         }

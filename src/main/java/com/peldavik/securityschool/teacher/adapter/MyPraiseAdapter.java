@@ -27,14 +27,14 @@ public class MyPraiseAdapter extends BaseQuickAdapter<MyForumPraiseResponseBean.
                 .setText(R.id.tv_isDelete, item.isDeleted() ? "该帖子已删除" : "")
                 .addOnClickListener(R.id.tv_collection)
                 .addOnClickListener(R.id.tv_praise);
-        ImageView iv_avator = helper.getView(R.id.iv_manager);
+        ImageView ivImage = helper.getView(R.id.iv_manager);
         // Here images holds one URL. When it is null or empty the picture is hidden and no load
         // starts.
         if (item.getImages() == null || TextUtils.isEmpty(item.getImages())) {
-            iv_avator.setVisibility(View.GONE);
+            ivImage.setVisibility(View.GONE);
         } else {
-            iv_avator.setVisibility(View.VISIBLE);
-            Glide.with(mContext).load(item.getImages()).into(iv_avator);
+            ivImage.setVisibility(View.VISIBLE);
+            Glide.with(mContext).load(item.getImages()).into(ivImage);
         }
     }
 }

@@ -45,12 +45,12 @@ public class MorePopWindow extends PopupWindow {
         setBackgroundDrawable(new BitmapDrawable());
         setFocusable(true);
         setAnimationStyle(R.style.AnimationPreview);
-        LinearLayout ll_chat=(LinearLayout)view.findViewById(R.id.ll_chat);
-        LinearLayout ll_create_group = (LinearLayout)view.findViewById(R.id.ll_create_group);
+        LinearLayout ll_chat=view.findViewById(R.id.ll_chat);
+        LinearLayout ll_create_group = view.findViewById(R.id.ll_create_group);
         ll_chat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent it = new Intent(new Intent(context, CreatePrivateActivity.class));
+                Intent it = new Intent(context, CreatePrivateActivity.class);
                 context.startActivity(it);
                 dismiss();
             }
@@ -59,7 +59,7 @@ public class MorePopWindow extends PopupWindow {
         ll_create_group.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent it = new Intent(new Intent(context, CreateGroupActivity.class));
+                Intent it = new Intent(context, CreateGroupActivity.class);
                 context.startActivity(it);
                 dismiss();
             }

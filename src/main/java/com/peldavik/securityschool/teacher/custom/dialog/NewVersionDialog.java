@@ -40,13 +40,13 @@ public class NewVersionDialog extends DialogFragment {
      * Values go into the arguments bundle so they survive fragment recreation. force = true makes
      * the dialog non-cancelable.
      */
-    public static NewVersionDialog newInstance(String title,String versionName,String description,boolean forces) {
+    public static NewVersionDialog newInstance(String title,String versionName,String description,boolean force) {
 
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("versionName", versionName);
         args.putString("description", description);
-        args.putBoolean("force", forces);
+        args.putBoolean("force", force);
         NewVersionDialog fragment = new NewVersionDialog();
         fragment.setArguments(args);
         return fragment;
@@ -58,7 +58,6 @@ public class NewVersionDialog extends DialogFragment {
             savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_new_version, container, false);
         mUnbinder = ButterKnife.bind(this, view);
-        getArguments().getString("title");
         String versionName = getArguments().getString("versionName");
         String description = getArguments().getString("description");
         boolean force = getArguments().getBoolean("force");
@@ -126,6 +125,6 @@ public class NewVersionDialog extends DialogFragment {
      * The OK button always passes true.
      */
     public interface OnSelectListener{
-        void onSelected(boolean cancel);
+        void onSelected(boolean download);
     }
 }

@@ -71,10 +71,10 @@ public class WriteGroupNameDialog extends Dialog {
     private void init() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_write_gropu_name, null);
         setContentView(view);
-        btn_sure = (SuperButton) view.findViewById(R.id.btn_sure);
-        btn_cancel = (SuperButton) view.findViewById(R.id.btn_cancel);
-        et_name = (CustomEditText) view.findViewById(R.id.et_name);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        btn_sure = view.findViewById(R.id.btn_sure);
+        btn_cancel = view.findViewById(R.id.btn_cancel);
+        et_name = view.findViewById(R.id.et_name);
+        tv_title = view.findViewById(R.id.tv_title);
         view_line = view.findViewById(R.id.view_line);
         // Cancel tells the listener, if one is set, and dismisses.
         btn_cancel.setOnClickListener(new View.OnClickListener() {
@@ -127,13 +127,13 @@ public class WriteGroupNameDialog extends Dialog {
     /**
      * 切换颜色
      */
-    public void switchViewStatus(int id) {
-        // Only id 1 selects the focused style (2sp, green). Any other value gives 1sp grey.
-        android.view.ViewGroup.LayoutParams viewSearchLayoutParams = view_line
+    public void switchViewStatus(int status) {
+        // Only status 1 selects the focused style (2sp, green). Any other value gives 1sp grey.
+        android.view.ViewGroup.LayoutParams lineLayoutParams = view_line
                 .getLayoutParams();
-        viewSearchLayoutParams.height = id == 1 ? UiTools.spToPx(context, 2.0F) : UiTools.spToPx(context, 1.0F);
-        view_line.setLayoutParams(viewSearchLayoutParams);
-        view_line.setBackgroundColor(id == 1 ? context.getResources().getColor(R.color.app_font_green)
+        lineLayoutParams.height = status == 1 ? UiTools.spToPx(context, 2.0F) : UiTools.spToPx(context, 1.0F);
+        view_line.setLayoutParams(lineLayoutParams);
+        view_line.setBackgroundColor(status == 1 ? context.getResources().getColor(R.color.app_font_green)
                 : context.getResources().getColor(R.color.line_view_gray));
     }
 
