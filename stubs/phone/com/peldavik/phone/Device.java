@@ -147,7 +147,7 @@ public class Device {
     /** Follows started and finished activities; true when something changed. */
     private boolean follow() {
         boolean changed = answerPermissions();
-                Intent next;
+        Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             start(next);
             changed = true;

@@ -4,8 +4,6 @@
  */
 package com.peldavik.phone;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;

@@ -4,6 +4,7 @@
  */
 package com.peldavik.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.UUID;
@@ -13,13 +14,13 @@ import io.rong.imlib.RongIMClient;
 class AccountApi {
 
     AccountApi(final SchoolServer server) {
-        for (com.google.gson.JsonElement e : server.array("teachers")) {
+        for (JsonElement e : server.array("teachers")) {
             JsonObject teacher = e.getAsJsonObject();
             RongIMClient.addAccount(teacher.get("rongcloudToken").getAsString(), teacher.get("rongcloudId").getAsString());
         }
         server.on("/sc/teacher/login/next", false, request -> {
             JsonObject body = request.json();
-            for (com.google.gson.JsonElement e : server.array("teachers")) {
+            for (JsonElement e : server.array("teachers")) {
                 JsonObject teacher = e.getAsJsonObject();
                 if (teacher.get("account").getAsString().equals(body.get("account").getAsString())) {
                     if (!teacher.get("password").getAsString().equals(body.get("password").getAsString())) {

@@ -10,7 +10,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +20,7 @@ class MessageApi {
 
     private final SchoolServer server;
 
-    MessageApi(final SchoolServer server) throws IOException {
+    MessageApi(final SchoolServer server) {
         this.server = server;
         server.files.put(DEFAULT_PORTRAIT, SchoolServer.png(0x41BC55));
         // Parents who have not set a photo get the same default one, as their portrait.

@@ -70,11 +70,9 @@ public class Message implements Parcelable {
     public static final Creator<Message> CREATOR = new Creator<Message>() {
         @Override
         public Message createFromParcel(Parcel in) {
-            Conversation.ConversationType type = Conversation.ConversationType.valueOf(in.readString());
-            String targetId = in.readString();
             Message message = new Message();
-            message.conversationType = type;
-            message.targetId = targetId;
+            message.conversationType = Conversation.ConversationType.valueOf(in.readString());
+            message.targetId = in.readString();
             message.senderUserId = in.readString();
             message.sentTime = in.readLong();
             message.content = TextMessage.obtain(in.readString());

@@ -124,9 +124,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mContext = parent.getContext();
         View view;
         if (viewType == TYPE_EMPTY) {
-            view = wrap(mEmptyView);
+            view = detach(mEmptyView);
         } else if (viewType == TYPE_HEADER) {
-            view = wrap(mHeaderLayout);
+            view = detach(mHeaderLayout);
         } else {
             view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
         }
@@ -146,7 +146,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return holder;
     }
 
-    private static View wrap(View view) {
+    private static View detach(View view) {
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
