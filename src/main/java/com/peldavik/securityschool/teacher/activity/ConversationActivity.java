@@ -23,7 +23,7 @@ import io.rong.imlib.model.Conversation;
 public class ConversationActivity extends BaseTopBarActivity {
 
     private static final int REQUEST_GROUP_DETAIL = 1;
-    private static final int RESULT_GROUP_DISSOLVED = 501;
+    static final int RESULT_GROUP_DISSOLVED = 501;
     private Conversation.ConversationType mType;
     private String mTargetId;
 

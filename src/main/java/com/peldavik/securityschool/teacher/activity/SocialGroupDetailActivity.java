@@ -418,9 +418,9 @@ public class SocialGroupDetailActivity extends BaseTopBarActivity implements Gro
 
             }
         });
-        // Result code 501 tells the caller the group is gone. The activity finishes at once and
+        // This result code tells the caller the group is gone. The activity finishes at once and
         // does not wait for the asynchronous clean-up above.
-        setResult(501, new Intent());
+        setResult(ConversationActivity.RESULT_GROUP_DISSOLVED, new Intent());
         showToast("解散成功");
         finish();
     }
